@@ -1,0 +1,6 @@
+package com.dravifen.enjoysdkv2;
+
+public final class R {
+    private R() {
+    }
+}

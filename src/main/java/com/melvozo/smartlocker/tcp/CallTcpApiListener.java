@@ -1,0 +1,7 @@
+package com.melvozo.smartlocker.tcp;
+
+public interface CallTcpApiListener {
+
+    void onComplete(String result);
+
+}

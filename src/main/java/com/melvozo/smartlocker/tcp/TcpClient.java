@@ -1,0 +1,245 @@
+package com.melvozo.smartlocker.tcp;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
+import com.melvozo.smartlocker.utils.DataMgr;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.nio.CharBuffer;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+public class TcpClient {
+    private static String TCP_SERVER; //服务器地址
+    private static int TCP_PORT; //服务器端口
+    private Socket tcpConnectSocket;
+    private static TcpClient instance = null;
+    private CallTcpApiListener callTcpApiListener = null;
+    public static boolean isConntectTCP = false;
+    public static boolean isReceiveCheckServer = false;
+    private WifiManager manager;
+    private WifiManager.MulticastLock lock;
+
+    private BufferedReader mBufferedReader = null;
+    private PrintWriter mPrintWriter = null;
+    private String mStrMSG = "";
+    private static long lastRevDataTime = new Date().getTime();
+    private static long lastSendDataTime = new Date().getTime();
+
+    public static synchronized TcpClient getInstance() {
+        if (instance == null) {
+            instance = new TcpClient();
+        }
+        return instance;
+    }
+
+    public boolean isNetworkConnected(Context context) {
+        if (context != null) {
+            ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+            if (mNetworkInfo != null) {
+                return mNetworkInfo.isAvailable();
+            }
+        }
+        return false;
+    }
+
+    public void createTcpClient() {
+        //创建tcp连接
+        new Thread(tcpCreate).start();
+    }
+
+    public void setCallTcpApiListener(CallTcpApiListener callTcpApiListener){
+        this.callTcpApiListener = callTcpApiListener;
+    }
+
+    private Runnable tcpCreate = new Runnable() {
+        @Override
+        public void run() {
+            //接收服务器返回的数据
+            new Thread(mTCPReceiveData).start();
+            new Thread(checkTcp).start();
+            while (true) {
+                try {
+                    if (!isConntectTCP) {
+                        Thread.sleep(1000);
+                        String url = DataMgr.serverURL;
+                        String strHost = "";
+                        if (url.contains(":8079")) {
+                            int indexStart = url.lastIndexOf("://");
+                            int indexEnd = url.lastIndexOf(":8079");
+                            if (indexStart != -1 && indexEnd != -1) {
+                                strHost = url.substring(indexStart + 3, indexEnd);
+                            }
+                        } else {
+                            int indexStart = url.lastIndexOf("://");
+                            if (indexStart != -1)
+                                strHost = url.substring(indexStart + 3, url.length());
+                            strHost = InetAddress.getByName(strHost).getHostAddress();
+                        }
+                        connectServerWithTCPSocket(strHost, DataMgr.serverTcpPort); //开启socket链接
+                        Thread.sleep(1000);
+                        //发送握手包
+                        JSONObject json = new JSONObject();
+                        json.put("sign", DataMgr.EnableLegacyServer?"aituoiot":"melvozo");
+                        json.put("sn", DataMgr.uuid);
+                        json.put("deviceNo", DataMgr.deviceNo);
+                        json.put("cmd", "0001");
+                        sendTcpMsg(json.toString());
+                        lastSendDataTime = new Date().getTime();
+                        Log.i("TCP",">>>"+json.toString());
+                    } else {
+                        Thread.sleep(5000);
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+
+        }
+    };
+
+    private Runnable checkTcp = new Runnable() {
+        @Override
+        public void run() {
+            while(true) {
+                try {
+                    Thread.sleep(1000);
+                    if(new Date().getTime() - lastSendDataTime >= 5000) { // 距上次发送超过5s
+                        if(new Date().getTime() - lastRevDataTime >= 20000) { //大于20s 没接收数据就发送握手包
+                            JSONObject json = new JSONObject();
+                            json.put("sign", DataMgr.EnableLegacyServer?"aituoiot":"melvozo");
+                            json.put("sn", DataMgr.uuid);
+                            json.put("deviceNo", DataMgr.deviceNo);
+                            json.put("cmd", "0001");
+                            sendTcpMsg(json.toString());
+                            lastSendDataTime = new Date().getTime();
+                            Log.i("TCP",">>>"+json.toString());
+                        }
+                    }
+                    //大于50s 没接收数据就断开连接
+                    if(new Date().getTime() - lastRevDataTime >= 50000) {
+                        disconnect();
+                        lastRevDataTime = new Date().getTime();
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+    };
+
+    private void disconnect() {
+        try {
+            isConntectTCP = false;
+            if (mPrintWriter != null) {
+                mPrintWriter.close();
+                mPrintWriter = null;
+            }
+            if (mBufferedReader != null) {
+                mBufferedReader = null;
+            }
+            if (tcpConnectSocket != null) {
+                tcpConnectSocket.close();
+                tcpConnectSocket = null;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void connectServerWithTCPSocket(String host, int port) {
+        try {
+            tcpConnectSocket = new Socket();
+            InetSocketAddress inetSocketAddress = new InetSocketAddress(host, port);
+            tcpConnectSocket.connect(inetSocketAddress, 3 * 1000);
+            //接收消息实例
+            mBufferedReader = new BufferedReader(new InputStreamReader(
+                    tcpConnectSocket.getInputStream()));
+            //发送消息实例
+            mPrintWriter = new PrintWriter(tcpConnectSocket.getOutputStream(),
+                    true);
+            isConntectTCP = true;
+        } catch (UnknownHostException ex) {
+            disconnect();
+            ex.printStackTrace();
+        } catch (IOException ex) {
+            disconnect();
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * 发送TCP消息
+     **/
+    public void sendTcpMsg(String msg) {
+        if (tcpConnectSocket != null && tcpConnectSocket.isConnected()) {
+            if (mPrintWriter != null) {
+                mPrintWriter.println(msg);
+                mPrintWriter.flush();
+            }
+        }
+    }
+
+    /**
+     * 接收TCP消息
+     **/
+    private Runnable mTCPReceiveData = new Runnable() {
+
+        @Override
+        public void run() {
+            while (true) {
+                try {
+                    if (!isConntectTCP) {
+                        Thread.sleep(100);
+                        continue;
+                    }
+
+                    if (tcpConnectSocket != null && tcpConnectSocket.isConnected()) {
+
+                    } else {
+                        Thread.sleep(100);
+                        continue;
+                    }
+                    if(mBufferedReader == null) {
+                        Thread.sleep(100);
+                        continue;
+                    }
+                    char[] buffer = new char[1024];
+                    int count = mBufferedReader.read(buffer);
+                    if(count!=-1) {
+                        CharBuffer cbuf = CharBuffer.wrap(buffer, 0, count);
+                        mStrMSG = cbuf.toString();
+                        lastRevDataTime = new Date().getTime();
+                        Log.i("TCP","<<<"+mStrMSG);
+                        //接收到服务器返回的数据 回调请求
+                        if (callTcpApiListener != null) {
+                            callTcpApiListener.onComplete(mStrMSG);
+                        }
+                    }
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+            }
+
+        }
+
+    };
+
+
+}

@@ -1,0 +1,4 @@
+package com.melvozo.smartlocker.utils;
+
+public class MyX509TrustManagerUtils {
+}
