@@ -46,12 +46,12 @@ public class RedisClient {
                     String url= DataMgr.serverURL;
                     String ip="";
                     int lastIndex=0;
-                    // The host parsed from the server URL is not used; the connection goes to a fixed address.
+                    // The Redis host is the server URL's host, on the fixed port 6379.
                     if(url.contains(":7079")) {
                         lastIndex = url.lastIndexOf("://");
                         int lastIndex7079 = url.lastIndexOf(":7079");
                         if(lastIndex!=-1&&lastIndex7079!=-1)
-                            url.substring(lastIndex+3, lastIndex7079);
+                            ip = url.substring(lastIndex+3, lastIndex7079);
                     }
                     else {
                         lastIndex = url.lastIndexOf("://");
@@ -65,7 +65,7 @@ public class RedisClient {
                     }
                     Log.i(TAG, ">>>connect redis server...");
                     // The third argument is the Jedis timeout in milliseconds.
-                    jedis = new Jedis("203.0.113.10", 6379,60);
+                    jedis = new Jedis(ip, 6379,60);
                     jedis.auth("REDIS_PASSWORD");
                     Log.i(TAG, ">>>connect redis server");
 

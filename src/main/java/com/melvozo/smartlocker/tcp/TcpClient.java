@@ -229,6 +229,8 @@ public class TcpClient {
                         if (callTcpApiListener != null) {
                             callTcpApiListener.onComplete(mStrMSG);
                         }
+                    } else {
+                        disconnect(); //服务器已关闭连接, 重新连接
                     }
 
                 } catch (Exception ex) {

@@ -78,6 +78,19 @@ public class Language {
     public static String bg_locker_key_confirm = "Confirm";
     public static String orders_recall_text = "Orders Recall";
 
+    // fresh
+    public static String bg_fresh_sub_title = "Fresh";
+    public static String bg_fresh_txt_controller_no = "Controller No.";
+    public static String bg_fresh_txt_close_t = "Close Temp";
+    public static String bg_fresh_txt_open_t = "Open Temp";
+    public static String bg_fresh_txt_cur_t = "Current Temp";
+    public static String bg_fresh_txt_tips_controller_no = "Controller No.";
+    public static String bg_fresh_txt_tips_close_t = "Close Temp";
+    public static String bg_fresh_txt_tips_open_t = "Open Temp";
+    public static String bg_fresh_txt_tips_cur_t = "Current Temp";
+    public static String bg_fresh_btn_set = "Set";
+    public static String bg_fresh_btn_check = "Check";
+
     // system
     public static String bg_system_sub_title = "System";
     public static String bg_system_btn_save = "Save";
@@ -512,6 +525,19 @@ public class Language {
             bg_locker_btn_cancel_orders_overdue = "Anulare comenzi expirate";
             bg_locker_key_confirm = "Confirma";
 
+            // fresh
+            bg_fresh_sub_title = "Fresh";
+            bg_fresh_txt_controller_no = "Numar controler";
+            bg_fresh_txt_close_t = "Temperatura inchidere";
+            bg_fresh_txt_open_t = "Temperatura deschidere";
+            bg_fresh_txt_cur_t = "Temperatura curenta";
+            bg_fresh_txt_tips_controller_no = "Numar controler";
+            bg_fresh_txt_tips_close_t = "Temperatura inchidere";
+            bg_fresh_txt_tips_open_t = "Temperatura deschidere";
+            bg_fresh_txt_tips_cur_t = "Temperatura curenta";
+            bg_fresh_btn_set = "Setare";
+            bg_fresh_btn_check = "Verificare";
+
             // system
             bg_system_sub_title = "Sistem";
             bg_system_btn_save = "Salveaza";
@@ -910,6 +936,19 @@ public class Language {
             bg_locker_btn_cancel_orders = "Waiting for pickup";
             bg_locker_btn_cancel_orders_overdue = "Overdue Only";
             bg_locker_key_confirm = "Confirm";
+
+            // fresh
+            bg_fresh_sub_title = "Fresh";
+            bg_fresh_txt_controller_no = "Controller No.";
+            bg_fresh_txt_close_t = "Close Temp";
+            bg_fresh_txt_open_t = "Open Temp";
+            bg_fresh_txt_cur_t = "Current Temp";
+            bg_fresh_txt_tips_controller_no = "Controller No.";
+            bg_fresh_txt_tips_close_t = "Close Temp";
+            bg_fresh_txt_tips_open_t = "Open Temp";
+            bg_fresh_txt_tips_cur_t = "Current Temp";
+            bg_fresh_btn_set = "Set";
+            bg_fresh_btn_check = "Check";
 
             // system
             bg_system_sub_title = "System";

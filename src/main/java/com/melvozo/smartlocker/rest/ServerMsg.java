@@ -1,0 +1,6 @@
+package com.melvozo.smartlocker.rest;
+
+import com.google.gson.JsonObject;
+
+public class ServerMsg extends ServerResult<JsonObject> {
+}
