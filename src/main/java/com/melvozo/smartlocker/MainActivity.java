@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity {
                 bkImage.setImageBitmap(bm);
             else{
                 try {
-                    bm = BitmapFactory.decodeStream(new FileInputStream("android.resource://" +  getPackageName() + "/2131689472"));
+                    bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("android.resource://" +  getPackageName() + "/2131689472")));
                     bkImage.setImageBitmap(bm);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
