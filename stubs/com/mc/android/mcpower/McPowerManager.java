@@ -20,6 +20,7 @@ public class McPowerManager {
     public int addScheduleToTouchWake(String day, String time, boolean powerOn) { schedule.add(day + " " + time + " " + powerOn); return 0; }
     public int deleteScheduleToTouchWake(String day, String time, boolean powerOn) { return schedule.remove(day + " " + time + " " + powerOn) ? 0 : -1; }
     public int cancleTimedTouchWake() { timedTouchWake = false; schedule.clear(); return 0; }
+    public int getTimedTouchWakeState() { return timedTouchWake ? 1 : 0; }
     public int openManualConfigBattery(boolean open) { manualBattery = open; return 0; }
     public int getManualConfigBatteryState() { return manualBattery ? 7 : 8; }
     public int updateBatteryInfo() { return manualBattery ? 0 : -1; }

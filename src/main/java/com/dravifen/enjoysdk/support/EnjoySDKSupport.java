@@ -1455,7 +1455,7 @@ public class EnjoySDKSupport {
             if (mcPowerManager == null) {
                 return -1;
             }
-            return mcPowerManager.cancleTimedTouchWake();
+            return mcPowerManager.getTimedTouchWakeState();
         } catch (NoSuchMethodError | NoClassDefFoundError e) {
             throw new EnjoyApiNotSupportException("No such method, enjoy api not support");
         }

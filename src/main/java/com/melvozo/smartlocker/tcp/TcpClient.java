@@ -227,7 +227,8 @@ public class TcpClient {
                         Log.i("TCP","<<<"+mStrMSG);
                         //接收到服务器返回的数据 回调请求
                         if (callTcpApiListener != null) {
-                            callTcpApiListener.onComplete(mStrMSG);
+                            for (String line : mStrMSG.split("\n")) // one read may hold several messages
+                                callTcpApiListener.onComplete(line);
                         }
                     } else {
                         disconnect(); //服务器已关闭连接, 重新连接
