@@ -180,7 +180,7 @@ public class FuncUtils {
         return null;
     }
 
-    // 屏幕键盘: a key inserts its text at the cursor, the delete keys remove one character
+    // 屏幕键盘: a key inserts its text at the cursor, the delete keys remove one character, the confirm key types nothing
     public static void onClickKey(Context context, View v, List<EditText> list) {
         EditText et = target(list);
         if (et == null)
@@ -195,7 +195,7 @@ public class FuncUtils {
                 text.delete(a, b);
             else if (a > 0)
                 text.delete(a - 1, a);
-        } else {
+        } else if (v.getId() != R.id.key_confirm) {
             text.replace(a, b, ((Button) v).getText());
         }
     }

@@ -1,0 +1,111 @@
+package com.melvozo.smartlocker.deposit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.melvozo.smartlocker.MainActivity;
+import com.melvozo.smartlocker.R;
+import com.melvozo.smartlocker.db.DBUtils;
+import com.melvozo.smartlocker.pay.PaymentPosActivity;
+import com.melvozo.smartlocker.pay.PaymentTypeActivity;
+import com.melvozo.smartlocker.utils.DataMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.Kiosk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.Await.until;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerDepositTest {
+    /** Deposit by password from the home screen: the free box opens, shutting it stores the order; a priced box unpaid opens nothing. */
+    @Test
+    public void passwordDepositStoresItsOrderAndAnUnpaidPriceOpensNoDoor() throws Exception {
+        Kiosk.launch();
+        assertTrue(until(() -> DataMgr.online, 15000));
+        DataMgr.EnableFuncDesposit = DataMgr.EnableDepositPassword = true; // the deposit function, by password only
+        DataMgr.EnableDepositScan = false;
+
+        Activity pw = toPasswordScreen(show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        type(pw, "246810");
+        Activity box = next(DepositTmpReceiverActivity.class, DepositTmpSelectBoxActivity.class);
+        TextView free = box.findViewById(R.id.tv_available_1);
+        assertTrue(until(() -> free.getText().toString().equals("1"), 10000)); // the screen's own sync of boxes and prices
+        box.findViewById(R.id.btn_size_1).performClick();
+        next(DepositTmpOpenDoorActivity.class);
+        assertTrue(until(() -> Kiosk.lockBoard.isOpen(1, 1), 10000));
+        Kiosk.lockBoard.close(1, 1);
+        Activity result = next(DepositTmpResultActivity.class);
+        String orderNo = DataMgr.curOrderNo;
+        assertEquals(orderNo, DBUtils.queryDepositByPW("246810", 1).getOrderNo());
+        assertEquals(1, DBUtils.getBox(1).getStorage());
+        assertEquals(1, Kiosk.server.orders.get(orderNo).get("status").getAsInt());
+
+        // the size-2 box now costs 2.50 to deposit; the card reader declines
+        Kiosk.server.price(Kiosk.DEVICE_NO, "getDeliveryPrice").addProperty("price2", 2.5);
+        result.findViewById(R.id.btn_main).performClick();
+        pw = toPasswordScreen(next(MainActivity.class));
+        type(pw, "135790");
+        box = next(DepositTmpReceiverActivity.class, DepositTmpSelectBoxActivity.class);
+        assertTrue(until(() -> DBUtils.arrayDeliveryPrice[1] == 2.5f, 10000));
+        box.findViewById(R.id.btn_size_2).performClick();
+        Activity pay = next(PaymentTypeActivity.class);
+        assertEquals("2.50", ((TextView) pay.findViewById(R.id.tv_payment_value)).getText().toString());
+        next(PaymentPosActivity.class, PaymentTypeActivity.class); // declined: back to the payment choice
+        assertFalse(Kiosk.lockBoard.isOpen(1, 2));
+        assertNull(DBUtils.queryDepositByPW("135790", 2));
+        assertEquals(0, DBUtils.getBox(2).getStorage());
+    }
+
+    /** The home screen's deposit button, and the type screen that hands on to the password screen. */
+    private static Activity toPasswordScreen(Activity home) throws Exception {
+        home.findViewById(R.id.btn_Delivery).performClick();
+        return next(DepositTmpRegTypeActivity.class, DepositTmpRegPWActivity.class);
+    }
+
+    private static ActivityController<?> shown;
+
+    /** Shows a screen; the one before it is gone once it has finished, as Android ends it. */
+    @SuppressWarnings("unchecked")
+    private static Activity show(Intent i) throws Exception {
+        if (shown != null && shown.get().isFinishing()) shown.pause().stop().destroy();
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        return (shown = Robolectric.buildActivity(c, i).setup()).get();
+    }
+
+    /** Runs the app's clock until the screen on show starts the next one, checks which, and shows it; so on for each expected screen. */
+    private static Activity next(Class<?>... expected) throws Exception {
+        for (Class<?> c : expected) {
+            Intent[] i = new Intent[1];
+            until(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
+            assertEquals(c.getName(), i[0] == null ? null : i[0].getComponent().getClassName());
+            show(i[0]);
+        }
+        return shown.get();
+    }
+
+    /** Presses the keypad keys for the digits, then its confirm key. */
+    private static void type(Activity screen, String digits) {
+        for (char c : digits.toCharArray()) press(screen.getWindow().getDecorView(), "" + c);
+        screen.findViewById(R.id.key_confirm).performClick();
+    }
+
+    private static void press(View v, String key) {
+        if (v instanceof Button && ((Button) v).getText().toString().equals(key)) v.performClick();
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) press(((ViewGroup) v).getChildAt(i), key);
+    }
+}

@@ -1,0 +1,121 @@
+package com.melvozo.smartlocker.retrieve;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.melvozo.smartlocker.MainActivity;
+import com.melvozo.smartlocker.R;
+import com.melvozo.smartlocker.db.DBUtils;
+import com.melvozo.smartlocker.pay.PaymentPosActivity;
+import com.melvozo.smartlocker.pay.PaymentTypeActivity;
+import com.melvozo.smartlocker.utils.DataMgr;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.Kiosk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.Await.until;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomerRetrieveTest {
+    /** Password and box of a deposit open its box: without pickup the order stays, with it the order is picked up; a pickup that costs money asks for payment and, unpaid, opens nothing. */
+    @Test
+    public void passwordRetrieveOpensTheBoxAndACostlyPickupAsksForPayment() throws Exception {
+        Kiosk.server.addOrder(Kiosk.DEVICE_NO, 3, "ORD-3", "111333");
+        Kiosk.server.addOrder(Kiosk.DEVICE_NO, 4, "ORD-4", "444666").addProperty("pickupAmount", 3.0);
+        Kiosk.launch();
+        assertTrue(until(() -> DataMgr.online, 15000));
+        // as the deposit by password stored them
+        DBUtils.saveDepositByPW("", "246810", 3, "ORD-3");
+        DBUtils.saveDepositByPW("", "135790", 4, "ORD-4");
+        DataMgr.EnableFuncDesposit = DataMgr.EnableDepositPassword = DataMgr.EnableOpenWithoutPickup = true;
+        DataMgr.EnableDepositScan = false;
+
+        enter(toPasswordScreen(show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))), "3", "246810");
+        next(RetrieveTmpWithoutPickupActivity.class).findViewById(R.id.btn_open_without_pickup).performClick();
+        next(RetrieveTmpOpenDoorActivity.class);
+        assertTrue(until(() -> Kiosk.lockBoard.isOpen(1, 3), 10000));
+        Kiosk.lockBoard.close(1, 3);
+        Activity home = next(MainActivity.class); // the shut door hands back to the home screen
+        assertEquals(1, Kiosk.server.orders.get("ORD-3").get("status").getAsInt());
+        assertNotNull(DBUtils.queryDepositByPW("246810", 3));
+
+        enter(toPasswordScreen(home), "3", "246810");
+        next(RetrieveTmpWithoutPickupActivity.class).findViewById(R.id.btn_open_with_pickup).performClick();
+        next(RetrieveTmpOpenDoorActivity.class);
+        assertTrue(until(() -> Kiosk.lockBoard.isOpen(1, 3), 10000));
+        Kiosk.lockBoard.close(1, 3);
+        home = next(MainActivity.class);
+        assertEquals(2, Kiosk.server.orders.get("ORD-3").get("status").getAsInt());
+        assertNull(DBUtils.queryDepositByPW("246810", 3));
+        assertEquals(0, DBUtils.getBox(3).getStorage());
+
+        enter(toPasswordScreen(home), "4", "135790");
+        Activity pay = next(PaymentTypeActivity.class);
+        assertEquals("3.00", ((TextView) pay.findViewById(R.id.tv_payment_value)).getText().toString());
+        next(PaymentPosActivity.class, PaymentTypeActivity.class); // declined: back to the payment choice
+        assertFalse(Kiosk.lockBoard.isOpen(1, 4));
+        assertEquals(1, Kiosk.server.orders.get("ORD-4").get("status").getAsInt());
+    }
+
+    /** The home screen's retrieve button, and the password choice on the type screen. */
+    private static Activity toPasswordScreen(Activity home) throws Exception {
+        home.findViewById(R.id.btn_Retrieve).performClick();
+        next(RetrieveTmpTypeActivity.class).findViewById(R.id.btn_type_1).performClick();
+        return next(RetrieveTmpPWActivity.class);
+    }
+
+    private static ActivityController<?> shown;
+
+    /** Shows a screen; the one before it is gone once it has finished, as Android ends it. */
+    @SuppressWarnings("unchecked")
+    private static Activity show(Intent i) throws Exception {
+        if (shown != null && shown.get().isFinishing()) shown.pause().stop().destroy();
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        return (shown = Robolectric.buildActivity(c, i).setup()).get();
+    }
+
+    /** Runs the app's clock until the screen on show starts the next one, checks which, and shows it; so on for each expected screen. */
+    private static Activity next(Class<?>... expected) throws Exception {
+        for (Class<?> c : expected) {
+            Intent[] i = new Intent[1];
+            until(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
+            assertEquals(c.getName(), i[0] == null ? null : i[0].getComponent().getClassName());
+            show(i[0]);
+        }
+        return shown.get();
+    }
+
+    /** Taps the door field and types the door, the password field and types the password, then confirm. */
+    private static void enter(Activity screen, String door, String password) {
+        screen.findViewById(R.id.et_track1).requestFocus();
+        type(screen, door);
+        screen.findViewById(R.id.et_track).requestFocus();
+        type(screen, password);
+        screen.findViewById(R.id.key_confirm).performClick();
+    }
+
+    private static void type(Activity screen, String digits) {
+        for (char c : digits.toCharArray()) press(screen.getWindow().getDecorView(), "" + c);
+    }
+
+    private static void press(View v, String key) {
+        if (v instanceof Button && ((Button) v).getText().toString().equals(key)) v.performClick();
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) press(((ViewGroup) v).getChildAt(i), key);
+    }
+}
