@@ -9,4 +9,9 @@ public class TestAppContext extends AppContext {
 		Kiosk.boot(this);
 		super.onCreate();
 	}
+
+	/** A device never calls onTerminate; Robolectric does after each test, which would take the kiosk offline. */
+	@Override
+	public void onTerminate() {
+	}
 }
