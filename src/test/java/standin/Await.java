@@ -1,16 +1,25 @@
 package standin;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.melvozo.smartlocker.R;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test-side waiting: runs the main looper a second of the app's clock per round until a condition holds. */
@@ -30,5 +39,32 @@ public class Await {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView t = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_notice_dialog_text);
         return t == null ? "" : t.getText().toString();
+    }
+
+    private static ActivityController<?> shown;
+
+    /** Shows a screen; the one before it is gone once it has finished, as Android ends it. */
+    @SuppressWarnings("unchecked")
+    public static Activity show(Intent i) throws Exception {
+        if (shown != null && shown.get().isFinishing()) shown.pause().stop().destroy();
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        return (shown = Robolectric.buildActivity(c, i).setup()).get();
+    }
+
+    /** Runs the app's clock until the screen on show starts the next one, checks which, and shows it; so on for each expected screen. */
+    public static Activity next(Class<?>... expected) throws Exception {
+        for (Class<?> c : expected) {
+            Intent[] i = new Intent[1];
+            until(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
+            assertEquals(c.getName(), i[0] == null ? null : i[0].getComponent().getClassName());
+            show(i[0]);
+        }
+        return shown.get();
+    }
+
+    /** Presses the button on screen whose text is the key (the on-screen keypad). */
+    public static void press(View v, String key) {
+        if (v instanceof Button && ((Button) v).getText().toString().equals(key)) v.performClick();
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) press(((ViewGroup) v).getChildAt(i), key);
     }
 }

@@ -2,9 +2,6 @@ package com.melvozo.smartlocker.retrieve;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.melvozo.smartlocker.MainActivity;
@@ -16,10 +13,8 @@ import com.melvozo.smartlocker.utils.DataMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import standin.Kiosk;
 
@@ -28,7 +23,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.Await.next;
+import static standin.Await.press;
+import static standin.Await.show;
 import static standin.Await.until;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,27 +77,6 @@ public class CustomerRetrieveTest {
         return next(RetrieveTmpPWActivity.class);
     }
 
-    private static ActivityController<?> shown;
-
-    /** Shows a screen; the one before it is gone once it has finished, as Android ends it. */
-    @SuppressWarnings("unchecked")
-    private static Activity show(Intent i) throws Exception {
-        if (shown != null && shown.get().isFinishing()) shown.pause().stop().destroy();
-        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-        return (shown = Robolectric.buildActivity(c, i).setup()).get();
-    }
-
-    /** Runs the app's clock until the screen on show starts the next one, checks which, and shows it; so on for each expected screen. */
-    private static Activity next(Class<?>... expected) throws Exception {
-        for (Class<?> c : expected) {
-            Intent[] i = new Intent[1];
-            until(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
-            assertEquals(c.getName(), i[0] == null ? null : i[0].getComponent().getClassName());
-            show(i[0]);
-        }
-        return shown.get();
-    }
-
     /** Taps the door field and types the door, the password field and types the password, then confirm. */
     private static void enter(Activity screen, String door, String password) {
         screen.findViewById(R.id.et_track1).requestFocus();
@@ -112,10 +88,5 @@ public class CustomerRetrieveTest {
 
     private static void type(Activity screen, String digits) {
         for (char c : digits.toCharArray()) press(screen.getWindow().getDecorView(), "" + c);
-    }
-
-    private static void press(View v, String key) {
-        if (v instanceof Button && ((Button) v).getText().toString().equals(key)) v.performClick();
-        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) press(((ViewGroup) v).getChildAt(i), key);
     }
 }
