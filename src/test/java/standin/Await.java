@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -60,6 +62,19 @@ public class Await {
             show(i[0]);
         }
         return shown.get();
+    }
+
+    /** A keyboard-wedge scanner types the text into the screen: each character's key, Shift held for those that need it. */
+    public static void scan(Activity screen, String text) {
+        KeyCharacterMap keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+        for (char c : text.toCharArray()) {
+            int code = keys.getEvents(new char[]{c})[0].getKeyCode();
+            boolean shift = keys.get(code, 0) != c;
+            if (shift) screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            if (shift) screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SHIFT_LEFT));
+        }
     }
 
     /** Presses the button on screen whose text is the key (the on-screen keypad). */

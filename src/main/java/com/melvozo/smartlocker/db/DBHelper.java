@@ -120,8 +120,6 @@ public class DBHelper
 				rel.hasData = true;
 				rel.cursor = c;
 				rel.rowCount = c.getCount();
-				// Callers read the cursor only when it has rows, so an empty one is released here.
-				if (rel.rowCount == 0) c.close();
 			}
 		}catch(SQLException e){
 			String error = "[Error][execSQL][" + sql + "][" + e.getMessage() + "]";

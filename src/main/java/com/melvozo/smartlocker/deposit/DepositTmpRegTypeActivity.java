@@ -161,9 +161,10 @@ public class DepositTmpRegTypeActivity extends BaseActivity {
             tvTips4.setVisibility(View.VISIBLE);
             DataMgr.depositOptionsEnabled++;
         }
-        // Pickup-code deposit counts only while onlineRun is also true. It has no visibility step
-        // here, so its button and tip remain GONE.
+        // Pickup-code deposit is offered only while onlineRun is also true.
         if (DataMgr.EnableDepositPickupCode && DataMgr.onlineRun) {
+            btnType5.setVisibility(View.VISIBLE);
+            tvTips5.setVisibility(View.VISIBLE);
             DataMgr.depositOptionsEnabled++;
         }
         // With exactly one option counted, the screen skips the choice and opens that option's

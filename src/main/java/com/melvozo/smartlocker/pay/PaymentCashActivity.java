@@ -11,9 +11,24 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import android_serialport_api.ComBean;
+import android_serialport_api.Public;
+
 import com.melvozo.smartlocker.MainActivity;
 import com.melvozo.smartlocker.R;
 import com.melvozo.smartlocker.base.BaseActivity;
+import com.melvozo.smartlocker.cash.CashCallListener;
+import com.melvozo.smartlocker.cash.CashControl;
+import com.melvozo.smartlocker.cash.CashHelper;
+import com.melvozo.smartlocker.change.ChangeControl;
+import com.melvozo.smartlocker.change.ChangeHelper;
+import com.melvozo.smartlocker.deposit.DepositTmpOpenDoorActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpCodeActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpCodeExActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpFingerActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpICActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpPWActivity;
+import com.melvozo.smartlocker.staff.StaffSelectExActivity;
 import com.melvozo.smartlocker.utils.ActionUtils;
 import com.melvozo.smartlocker.utils.DataMgr;
 import com.melvozo.smartlocker.utils.FuncUtils;
@@ -38,6 +53,8 @@ public class PaymentCashActivity extends BaseActivity {
     private TextView tvPaymentValue = null;
     private TextView tvCurrentPaymentTips = null;
     private TextView tvCurrentPaymentValue = null;
+    // Note values in the order of the acceptor's note types (40, 41, ...), as it is set up.
+    private static final int[] NOTE_VALUES = {1, 5, 10, 50, 100};
 
     /**
      * Built without a looper argument, so it is bound to the thread creating the activity, the
@@ -51,6 +68,33 @@ public class PaymentCashActivity extends BaseActivity {
             {
                 updateTime();
             }
+            else if (msg.what == 2)
+            {
+                // A note in escrow (81, then its type from 40) is accepted and counted at its
+                // value; a type without a value is returned.
+                String revData = msg.obj.toString();
+                if (revData.startsWith("81") && revData.length() >= 4)
+                {
+                    int type = Integer.parseInt(revData.substring(2, 4), 16) - 0x40;
+                    if (type >= 0 && type < NOTE_VALUES.length) {
+                        CashHelper.getInstance().sendCmd(CashControl.Confirm());
+                        addAmount(NOTE_VALUES[type]);
+                    } else {
+                        CashHelper.getInstance().sendCmd(CashControl.Reject());
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * Passes the reply's hex text through the handler, so the amounts change on the main thread.
+     */
+    CashCallListener ccL = new CashCallListener() {
+        @Override
+        public void onCall(ComBean ComRecData) {
+            Message message = handler.obtainMessage(2, Public.ByteArrToHex(ComRecData.bRec).trim());
+            handler.sendMessage(message);
         }
     };
 
@@ -110,7 +154,67 @@ public class PaymentCashActivity extends BaseActivity {
         tvCurrentPaymentTips = (TextView)findViewById(R.id.tv_current_tips);
         tvCurrentPaymentValue = (TextView)findViewById(R.id.tv_current_value);
 
+        tvPaymentValue.setText(String.format("%.2f", DataMgr.preAmount));
+        tvCurrentPaymentValue.setText(String.format("%.2f", DataMgr.curAmount));
+
         changeOptionsStatus();
+    }
+
+    /**
+     * Counts money put in. Once it reaches the amount due, the acceptor is disabled, any excess
+     * is paid out by the change dispenser (coins of one unit) and the payment hands on.
+     */
+    public void addAmount(double value) {
+        countdownTime = MAX_TIME;
+        DataMgr.curAmount += value;
+        tvCurrentPaymentValue.setText(String.format("%.2f", DataMgr.curAmount));
+        if (DataMgr.curAmount < DataMgr.preAmount)
+            return;
+        CashHelper.getInstance().sendCmd(CashControl.Disable());
+        int change = (int) (DataMgr.curAmount - DataMgr.preAmount);
+        if (DataMgr.EnableChange && change > 0) {
+            ChangeHelper.getInstance().sendCmd(ChangeControl.Payout(change));
+            DataMgr.curAmount -= change;
+        }
+        DataMgr.paymentType = 1;
+        RechargeComplete();
+    }
+
+    /**
+     * Hands on as PaymentPosActivity does after an approved payment, by curOperationType and,
+     * for 11, by retrieveType, passing payment=ok.
+     */
+    public void RechargeComplete() {
+        String[] name = {"payment"};
+        String[] values = {"ok"};
+        if (DataMgr.curOperationType == 14) {
+            finish();
+            ActionUtils.jumpToPageWithParam(context, StaffSelectExActivity.class, name, values);
+        } else if (DataMgr.curOperationType == 11) {
+            if (DataMgr.retrieveType == 5) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpCodeExActivity.class, name, values);
+            }
+            if (DataMgr.retrieveType == 1) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpPWActivity.class, name, values);
+            }
+            if (DataMgr.retrieveType == 2) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpICActivity.class, name, values);
+            }
+            if (DataMgr.retrieveType == 3) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpFingerActivity.class, name, values);
+            }
+            if (DataMgr.retrieveType == 4) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpCodeActivity.class, name, values);
+            }
+        } else if (DataMgr.curOperationType == 10 || DataMgr.curOperationType == 1 || DataMgr.curOperationType == 0) {
+            finish();
+            ActionUtils.jumpToPageWithParam(context, DepositTmpOpenDoorActivity.class, name, values);
+        }
     }
 
     @Override
@@ -145,6 +249,8 @@ public class PaymentCashActivity extends BaseActivity {
         // Each onStart posts one tick chain and onStop removes it, so chains do not stack across
         // restarts.
         handler.post(runnable);
+        CashHelper.getInstance().setCall(ccL);
+        CashHelper.getInstance().sendCmd(CashControl.Enable());
     }
 
     @Override
@@ -153,6 +259,8 @@ public class PaymentCashActivity extends BaseActivity {
         Log.i(TAG, "onStop");
         FuncUtils.hideProgressDialog();
         handler.removeCallbacks(runnable);
+        CashHelper.getInstance().sendCmd(CashControl.Disable());
+        CashHelper.getInstance().setCall(null);
     }
 
     @Override

@@ -11,9 +11,23 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import android_serialport_api.ComBean;
+import android_serialport_api.Public;
+
 import com.melvozo.smartlocker.MainActivity;
 import com.melvozo.smartlocker.R;
 import com.melvozo.smartlocker.base.BaseActivity;
+import com.melvozo.smartlocker.change.ChangeControl;
+import com.melvozo.smartlocker.change.ChangeHelper;
+import com.melvozo.smartlocker.coin.CoinCallListener;
+import com.melvozo.smartlocker.coin.CoinHelper;
+import com.melvozo.smartlocker.deposit.DepositTmpOpenDoorActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpCodeActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpCodeExActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpFingerActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpICActivity;
+import com.melvozo.smartlocker.retrieve.RetrieveTmpPWActivity;
+import com.melvozo.smartlocker.staff.StaffSelectExActivity;
 import com.melvozo.smartlocker.utils.ActionUtils;
 import com.melvozo.smartlocker.utils.DataMgr;
 import com.melvozo.smartlocker.utils.FuncUtils;
@@ -51,6 +65,26 @@ public class PaymentCoinActivity extends BaseActivity {
             {
                 updateTime();
             }
+            else if (msg.what == 2)
+            {
+                // A coin's value from its channel, the two frames that BgCoinActivity names.
+                String mRevData = msg.obj.toString();
+                if (mRevData.equals("9006120403AF"))
+                    addAmount(1);
+                else if (mRevData.equals("9006120503B0"))
+                    addAmount(2);
+            }
+        }
+    };
+
+    /**
+     * Passes the frame's hex text through the handler, so the amounts change on the main thread.
+     */
+    CoinCallListener ccL = new CoinCallListener() {
+        @Override
+        public void onCall(ComBean ComRecData) {
+            Message message = handler.obtainMessage(2, Public.ByteArrToHex(ComRecData.bRec).trim());
+            handler.sendMessage(message);
         }
     };
 
@@ -110,7 +144,67 @@ public class PaymentCoinActivity extends BaseActivity {
         tvCurrentPaymentTips = (TextView)findViewById(R.id.tv_current_tips);
         tvCurrentPaymentValue = (TextView)findViewById(R.id.tv_current_value);
 
+        tvPaymentValue.setText(String.format("%.2f", DataMgr.preAmount));
+        tvCurrentPaymentValue.setText(String.format("%.2f", DataMgr.curAmount));
+
         changeOptionsStatus();
+    }
+
+    /**
+     * Counts money put in. Once it reaches the amount due, the acceptor is disabled, any excess
+     * is paid out by the change dispenser (coins of one unit) and the payment hands on.
+     */
+    public void addAmount(double value) {
+        countdownTime = MAX_TIME;
+        DataMgr.curAmount += value;
+        tvCurrentPaymentValue.setText(String.format("%.2f", DataMgr.curAmount));
+        if (DataMgr.curAmount < DataMgr.preAmount)
+            return;
+        CoinHelper.getInstance().Disable(3000L);
+        int change = (int) (DataMgr.curAmount - DataMgr.preAmount);
+        if (DataMgr.EnableChange && change > 0) {
+            ChangeHelper.getInstance().sendCmd(ChangeControl.Payout(change));
+            DataMgr.curAmount -= change;
+        }
+        DataMgr.paymentType = 1;
+        RechargeComplete();
+    }
+
+    /**
+     * Hands on as PaymentPosActivity does after an approved payment, by curOperationType and,
+     * for 11, by retrieveType, passing payment=ok.
+     */
+    public void RechargeComplete() {
+        String[] name = {"payment"};
+        String[] values = {"ok"};
+        if (DataMgr.curOperationType == 14) {
+            finish();
+            ActionUtils.jumpToPageWithParam(context, StaffSelectExActivity.class, name, values);
+        } else if (DataMgr.curOperationType == 11) {
+            if (DataMgr.retrieveType == 5) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpCodeExActivity.class, name, values);
+            }
+            if (DataMgr.retrieveType == 1) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpPWActivity.class, name, values);
+            }
+            if (DataMgr.retrieveType == 2) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpICActivity.class, name, values);
+            }
+            if (DataMgr.retrieveType == 3) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpFingerActivity.class, name, values);
+            }
+            if (DataMgr.retrieveType == 4) {
+                finish();
+                ActionUtils.jumpToPageWithParam(context, RetrieveTmpCodeActivity.class, name, values);
+            }
+        } else if (DataMgr.curOperationType == 10 || DataMgr.curOperationType == 1 || DataMgr.curOperationType == 0) {
+            finish();
+            ActionUtils.jumpToPageWithParam(context, DepositTmpOpenDoorActivity.class, name, values);
+        }
     }
 
     @Override
@@ -145,6 +239,9 @@ public class PaymentCoinActivity extends BaseActivity {
         // Each onStart posts one tick chain and onStop removes it, so chains do not stack across
         // restarts.
         handler.post(runnable);
+        CoinHelper.getInstance().setCall(ccL);
+        if (CoinHelper.getInstance().initDll)
+            CoinHelper.getInstance().Enable(3000L);
     }
 
     @Override
@@ -153,6 +250,9 @@ public class PaymentCoinActivity extends BaseActivity {
         Log.i(TAG, "onStop");
         FuncUtils.hideProgressDialog();
         handler.removeCallbacks(runnable);
+        if (CoinHelper.getInstance().initDll)
+            CoinHelper.getInstance().Disable(3000L);
+        CoinHelper.getInstance().setCall(null);
     }
 
     @Override

@@ -230,8 +230,6 @@ public class TcpClient {
                             for (String line : mStrMSG.split("\n")) // one read may hold several messages
                                 callTcpApiListener.onComplete(line);
                         }
-                    } else {
-                        disconnect(); //服务器已关闭连接, 重新连接
                     }
 
                 } catch (Exception ex) {

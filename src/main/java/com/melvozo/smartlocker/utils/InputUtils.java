@@ -2,6 +2,7 @@ package com.melvozo.smartlocker.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
 /**
@@ -18,6 +19,7 @@ public class InputUtils {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final StringBuilder buffer = new StringBuilder();
     private ScanListener listener = null;
+    private boolean shift = false;
 
     private final Runnable finish = new Runnable() {
         @Override
@@ -43,14 +45,16 @@ public class InputUtils {
     public void inputKey(int keyCode) {
         if (listener == null)
             return;
-        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9)
-            buffer.append((char) ('0' + keyCode - KeyEvent.KEYCODE_0));
-        else if (keyCode >= KeyEvent.KEYCODE_A && keyCode <= KeyEvent.KEYCODE_Z)
-            buffer.append((char) ('A' + keyCode - KeyEvent.KEYCODE_A));
-        else if (keyCode == KeyEvent.KEYCODE_MINUS)
-            buffer.append('-');
-        else
+        // A Shift key down shifts the key after it, as the scanner types upper case and symbols.
+        if (keyCode == KeyEvent.KEYCODE_SHIFT_LEFT || keyCode == KeyEvent.KEYCODE_SHIFT_RIGHT) {
+            shift = true;
             return;
+        }
+        int c = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).get(keyCode, shift ? KeyEvent.META_SHIFT_ON : 0);
+        shift = false;
+        if (c == 0 || (c & KeyCharacterMap.COMBINING_ACCENT) != 0)
+            return;
+        buffer.append((char) c);
         handler.removeCallbacks(finish);
         handler.postDelayed(finish, SCAN_GAP);
     }

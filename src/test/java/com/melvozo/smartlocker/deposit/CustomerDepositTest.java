@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.melvozo.smartlocker.MainActivity;
 import com.melvozo.smartlocker.R;
 import com.melvozo.smartlocker.db.DBUtils;
+import com.melvozo.smartlocker.pay.PaymentCoinActivity;
 import com.melvozo.smartlocker.pay.PaymentPosActivity;
 import com.melvozo.smartlocker.pay.PaymentTypeActivity;
 import com.melvozo.smartlocker.utils.DataMgr;
@@ -66,6 +68,40 @@ public class CustomerDepositTest {
         assertFalse(Kiosk.lockBoard.isOpen(1, 2));
         assertNull(DBUtils.queryDepositByPW("135790", 2));
         assertEquals(0, DBUtils.getBox(2).getStorage());
+    }
+
+    /** With the card reader off, coins pay a priced box: the door opens and the server has the amount paid in cash. */
+    @Test
+    public void coinsPayAPricedDeposit() throws Exception {
+        Kiosk.server.price(Kiosk.DEVICE_NO, "getDeliveryPrice").addProperty("price3", 3.0);
+        Kiosk.launch();
+        assertTrue(until(() -> DataMgr.online, 15000));
+        DataMgr.EnableFuncDesposit = DataMgr.EnableDepositPassword = DataMgr.EnableDepositPickupCode = true;
+        DataMgr.EnableDepositScan = DataMgr.EnablePos = false;
+
+        Activity home = show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        home.findViewById(R.id.btn_Delivery).performClick();
+        Activity types = next(DepositTmpRegTypeActivity.class); // two ways to deposit: the customer chooses
+        assertTrue(types.findViewById(R.id.btn_type_5).isShown());
+        types.findViewById(R.id.btn_type_1).performClick();
+        type(next(DepositTmpRegPWActivity.class), "975310");
+        Activity box = next(DepositTmpReceiverActivity.class, DepositTmpSelectBoxActivity.class);
+        assertTrue(until(() -> DBUtils.arrayDeliveryPrice[2] == 3f, 10000));
+        box.findViewById(R.id.btn_size_3).performClick();
+        next(PaymentTypeActivity.class).findViewById(R.id.btn_type_1).performClick();
+        Activity coins = next(PaymentCoinActivity.class);
+        assertEquals("3.00", ((TextView) coins.findViewById(R.id.tv_payment_value)).getText().toString());
+        assertTrue(Kiosk.coins.insertCoin(2));
+        assertTrue(until(() -> ((TextView) coins.findViewById(R.id.tv_current_value)).getText().toString().equals("2.00"), 5000));
+        assertTrue(Kiosk.coins.insertCoin(1));
+        next(DepositTmpOpenDoorActivity.class);
+        assertFalse(Kiosk.coins.insertCoin(1)); // the acceptor is off again
+        assertTrue(until(() -> Kiosk.lockBoard.isOpen(1, 3), 10000));
+        Kiosk.lockBoard.close(1, 3);
+        next(DepositTmpResultActivity.class);
+        JsonObject o = Kiosk.server.orders.get(DataMgr.curOrderNo);
+        assertEquals(3.0, o.get("paymentAmount").getAsDouble(), 0);
+        assertEquals(1, o.get("paymentType").getAsInt());
     }
 
     /** The home screen's deposit button, and the type screen that hands on to the password screen. */

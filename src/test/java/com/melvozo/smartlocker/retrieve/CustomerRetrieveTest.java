@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.melvozo.smartlocker.MainActivity;
 import com.melvozo.smartlocker.R;
 import com.melvozo.smartlocker.db.DBUtils;
+import com.melvozo.smartlocker.pay.PaymentCashActivity;
 import com.melvozo.smartlocker.pay.PaymentPosActivity;
 import com.melvozo.smartlocker.pay.PaymentTypeActivity;
 import com.melvozo.smartlocker.utils.DataMgr;
@@ -68,6 +69,30 @@ public class CustomerRetrieveTest {
         next(PaymentPosActivity.class, PaymentTypeActivity.class); // declined: back to the payment choice
         assertFalse(Kiosk.lockBoard.isOpen(1, 4));
         assertEquals(1, Kiosk.server.orders.get("ORD-4").get("status").getAsInt());
+    }
+
+    /** With the card reader off, a note pays a pickup fee: the dispenser pays the excess back and the box opens. */
+    @Test
+    public void aNotePaysAPickupFeeWithChange() throws Exception {
+        Kiosk.server.addOrder(Kiosk.DEVICE_NO, 2, "ORD-2", "222555").addProperty("pickupAmount", 3.0);
+        Kiosk.launch();
+        assertTrue(until(() -> DataMgr.online, 15000));
+        DBUtils.saveDepositByPW("", "222555", 2, "ORD-2");
+        DataMgr.EnableFuncDesposit = DataMgr.EnableDepositPassword = true;
+        DataMgr.EnableDepositScan = DataMgr.EnableOpenWithoutPickup = DataMgr.EnablePos = false;
+
+        enter(toPasswordScreen(show(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))), "2", "222555");
+        next(PaymentTypeActivity.class).findViewById(R.id.btn_type_2).performClick();
+        Activity cash = next(PaymentCashActivity.class);
+        assertEquals("3.00", ((TextView) cash.findViewById(R.id.tv_payment_value)).getText().toString());
+        int coins = Kiosk.change.getCoins();
+        assertTrue(Kiosk.notes.insertNote(5));
+        next(RetrieveTmpPWActivity.class, RetrieveTmpOpenDoorActivity.class);
+        assertTrue(until(() -> Kiosk.lockBoard.isOpen(1, 2), 10000));
+        assertEquals(5, Kiosk.notes.getTotal());
+        assertEquals(coins - 2, Kiosk.change.getCoins());
+        assertEquals("3.0", Kiosk.server.orders.get("ORD-2").get("pickupPaymentAmount").getAsString());
+        assertEquals("1", Kiosk.server.orders.get("ORD-2").get("pickupPaymentType").getAsString());
     }
 
     /** The home screen's retrieve button, and the password choice on the type screen. */

@@ -2,7 +2,6 @@ package com.melvozo.smartlocker.staff;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,6 +14,7 @@ import com.melvozo.smartlocker.InitActivity;
 import com.melvozo.smartlocker.MainActivity;
 import com.melvozo.smartlocker.R;
 import com.melvozo.smartlocker.db.DBUtils;
+import com.melvozo.smartlocker.deposit.DepositTmpMoneyActivity;
 import com.melvozo.smartlocker.deposit.DepositTmpOpenDoorActivity;
 import com.melvozo.smartlocker.deposit.DepositTmpReceiverActivity;
 import com.melvozo.smartlocker.deposit.DepositTmpResultActivity;
@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.Await;
 import standin.Kiosk;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,7 @@ public class StaffTest {
         type("2");
         StaffSelectExActivity menu = (StaffSelectExActivity) click(R.id.btn_Login, StaffSelectExActivity.class);
         assertEquals("Ann Courier", ((TextView) menu.findViewById(R.id.txt_name)).getText().toString());
+        assertTrue(menu.findViewById(R.id.btn_customer).isShown());
 
         // the scan mode (default) takes a scanned user id; with IC enabled, its mode comes first and takes the card
         click(R.id.btn_Return, MainActivity.class);
@@ -136,6 +138,27 @@ public class StaffTest {
         assertEquals("+40700000001", o.get("customerMobile").getAsString());
         assertEquals("U7", o.get("employeeId").getAsString());
         assertEquals(1, DBUtils.getBox(1).getStorage());
+    }
+
+    /** The customer's QR code, scanned on the receiver screen, fills the form and goes on; the amount to collect takes decimals. */
+    @Test
+    public void courierScansTheReceiversCodeAndEntersTheAmountToCollect() throws Exception {
+        loginById();
+        DataMgr.EnableCustomerInfo = DataMgr.EnableOutstandingMoney = true;
+        try {
+            click(R.id.btn_delivery_package, DepositTmpReceiverActivity.class);
+            scan("{\"sign\":\"1.0\",\"parcel\":\"Trk-9_a\",\"ex\":\"+40\",\"phone\":\"700000009\",\"email\":\"Eve.Lee@example.com\"}");
+            next(DepositTmpMoneyActivity.class);
+        } finally {
+            DataMgr.EnableCustomerInfo = DataMgr.EnableOutstandingMoney = false;
+        }
+        assertEquals("Trk-9_a", DataMgr.curTrackNo);
+        assertEquals("+40700000009", DataMgr.curCustomerMobile);
+        assertEquals("Eve.Lee@example.com", DataMgr.curCustomerEmail);
+        screen.get().findViewById(R.id.key_delete).performLongClick(); // clears the "0.00" it starts with
+        type("8.50");
+        click(R.id.btn_confirm, DepositTmpSelectBoxActivity.class);
+        assertEquals("8.50", DataMgr.curOutstandingPickupMoney);
     }
 
     /** The courier drops a booked order off into its box, then recalls it: the box opens again, the server marks it recalled. */
@@ -253,10 +276,6 @@ public class StaffTest {
 
     /** A keyboard-wedge scanner: its keys reach the screen as key events. */
     private void scan(String text) {
-        for (char c : text.toCharArray()) {
-            int code = Character.isDigit(c) ? KeyEvent.KEYCODE_0 + c - '0' : KeyEvent.KEYCODE_A + c - 'A';
-            screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        }
+        Await.scan(screen.get(), text);
     }
 }

@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import standin.Await;
 import standin.Kiosk;
 
 import static org.junit.Assert.assertEquals;
@@ -88,17 +89,13 @@ public class FuncUtilsTest {
     public void scannerKeysReachTheRetrieveScreen() {
         Activity a = Robolectric.buildActivity(RetrieveTmpCodeExActivity.class).setup().get();
         EditText field = a.findViewById(R.id.et_track);
-        int[] keys = {KeyEvent.KEYCODE_SHIFT_LEFT, KeyEvent.KEYCODE_C, KeyEvent.KEYCODE_D, KeyEvent.KEYCODE_MINUS,
-                KeyEvent.KEYCODE_4, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_ENTER};
-        for (int k : keys) {
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, k));
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, k));
-        }
+        Await.scan(a, "Cd-42");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("", field.getText().toString()); // still within the scan
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals("CD-42", field.getText().toString());
-        assertEquals("CD-42", DataMgr.curCustomerCardCode);
+        assertEquals("Cd-42", field.getText().toString());
+        assertEquals("Cd-42", DataMgr.curCustomerCardCode);
     }
 
     /** An uncaught exception on a thread goes through the handler AppContext installed into the log. */
