@@ -17,17 +17,8 @@ import android_serialport_api.Public;
 import com.melvozo.smartlocker.MainActivity;
 import com.melvozo.smartlocker.R;
 import com.melvozo.smartlocker.base.BaseActivity;
-import com.melvozo.smartlocker.change.ChangeControl;
-import com.melvozo.smartlocker.change.ChangeHelper;
 import com.melvozo.smartlocker.coin.CoinCallListener;
 import com.melvozo.smartlocker.coin.CoinHelper;
-import com.melvozo.smartlocker.deposit.DepositTmpOpenDoorActivity;
-import com.melvozo.smartlocker.retrieve.RetrieveTmpCodeActivity;
-import com.melvozo.smartlocker.retrieve.RetrieveTmpCodeExActivity;
-import com.melvozo.smartlocker.retrieve.RetrieveTmpFingerActivity;
-import com.melvozo.smartlocker.retrieve.RetrieveTmpICActivity;
-import com.melvozo.smartlocker.retrieve.RetrieveTmpPWActivity;
-import com.melvozo.smartlocker.staff.StaffSelectExActivity;
 import com.melvozo.smartlocker.utils.ActionUtils;
 import com.melvozo.smartlocker.utils.DataMgr;
 import com.melvozo.smartlocker.utils.FuncUtils;
@@ -151,8 +142,8 @@ public class PaymentCoinActivity extends BaseActivity {
     }
 
     /**
-     * Counts money put in. Once it reaches the amount due, the acceptor is disabled, any excess
-     * is paid out by the change dispenser (coins of one unit) and the payment hands on.
+     * Counts money put in. Once it reaches the amount due, the acceptor is disabled and
+     * CashPayment completes the payment.
      */
     public void addAmount(double value) {
         countdownTime = MAX_TIME;
@@ -161,50 +152,7 @@ public class PaymentCoinActivity extends BaseActivity {
         if (DataMgr.curAmount < DataMgr.preAmount)
             return;
         CoinHelper.getInstance().Disable(3000L);
-        int change = (int) (DataMgr.curAmount - DataMgr.preAmount);
-        if (DataMgr.EnableChange && change > 0) {
-            ChangeHelper.getInstance().sendCmd(ChangeControl.Payout(change));
-            DataMgr.curAmount -= change;
-        }
-        DataMgr.paymentType = 1;
-        RechargeComplete();
-    }
-
-    /**
-     * Hands on as PaymentPosActivity does after an approved payment, by curOperationType and,
-     * for 11, by retrieveType, passing payment=ok.
-     */
-    public void RechargeComplete() {
-        String[] name = {"payment"};
-        String[] values = {"ok"};
-        if (DataMgr.curOperationType == 14) {
-            finish();
-            ActionUtils.jumpToPageWithParam(context, StaffSelectExActivity.class, name, values);
-        } else if (DataMgr.curOperationType == 11) {
-            if (DataMgr.retrieveType == 5) {
-                finish();
-                ActionUtils.jumpToPageWithParam(context, RetrieveTmpCodeExActivity.class, name, values);
-            }
-            if (DataMgr.retrieveType == 1) {
-                finish();
-                ActionUtils.jumpToPageWithParam(context, RetrieveTmpPWActivity.class, name, values);
-            }
-            if (DataMgr.retrieveType == 2) {
-                finish();
-                ActionUtils.jumpToPageWithParam(context, RetrieveTmpICActivity.class, name, values);
-            }
-            if (DataMgr.retrieveType == 3) {
-                finish();
-                ActionUtils.jumpToPageWithParam(context, RetrieveTmpFingerActivity.class, name, values);
-            }
-            if (DataMgr.retrieveType == 4) {
-                finish();
-                ActionUtils.jumpToPageWithParam(context, RetrieveTmpCodeActivity.class, name, values);
-            }
-        } else if (DataMgr.curOperationType == 10 || DataMgr.curOperationType == 1 || DataMgr.curOperationType == 0) {
-            finish();
-            ActionUtils.jumpToPageWithParam(context, DepositTmpOpenDoorActivity.class, name, values);
-        }
+        CashPayment.complete(this);
     }
 
     @Override
