@@ -37,6 +37,8 @@ public class InitActivity extends BaseActivity {
 
     private Context context = this;
 
+    private boolean initStarted = false;
+
     /**
      * The worker thread posts here because views are touched only on the main thread. Code 1 sets
      * the per-box line, 2 sets the stage line, and 10 leaves for MainActivity.
@@ -138,9 +140,12 @@ public class InitActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         Log.i(TAG, "onStart");
-        // A new sequence starts on every onStart, including a return to this screen.
-        MyThead thead = new MyThead();
-        thead.start();
+        // The sequence starts on the first onStart only; a return to this screen does not restart it.
+        if (!initStarted) {
+            initStarted = true;
+            MyThead thead = new MyThead();
+            thead.start();
+        }
     }
 
     @Override
