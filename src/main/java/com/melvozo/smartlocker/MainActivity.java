@@ -39,6 +39,7 @@ import com.melvozo.smartlocker.utils.ScreenUtils;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 
 public class MainActivity extends BaseActivity {
     private String TAG = "MainActivity";
@@ -426,7 +427,12 @@ public class MainActivity extends BaseActivity {
                 bkImage.setImageBitmap(bm);
             else{
                 try {
-                    bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("android.resource://" +  getPackageName() + "/2131689472")));
+                    InputStream in = getContentResolver().openInputStream(Uri.parse("android.resource://" +  getPackageName() + "/2131689472"));
+                    try {
+                        bm = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     bkImage.setImageBitmap(bm);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
