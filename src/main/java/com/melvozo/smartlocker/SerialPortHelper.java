@@ -228,6 +228,9 @@ public class SerialPortHelper {
     }
     private void startReading() {
         reading = true;
+        if (executorService.isShutdown()) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         executorService.submit(() -> {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] tempBuffer = new byte[64];
@@ -241,6 +244,13 @@ public class SerialPortHelper {
 
                         // Loop to extract messages as long as enough bytes exist
                         while (fullData.length >= 9) {
+                            // Drop one byte at a time until the buffer starts with a framed message
+                            if (fullData[0] != 0x02 || fullData[2] != 0x35 || fullData[7] != 0x03) {
+                                buffer.reset();
+                                buffer.write(fullData, 1, fullData.length - 1);
+                                fullData = buffer.toByteArray();
+                                continue;
+                            }
                             // Try to extract a message from start (index 0)
                             byte[] message = Arrays.copyOfRange(fullData, 0, 9);
 
