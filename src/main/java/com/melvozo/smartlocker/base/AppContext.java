@@ -349,6 +349,7 @@ public class AppContext extends Application {
 		try {
 			httpdServer.start();
 		}catch (Exception e){
+			Log.e("AppContext", "HttpdServer start failed", e);
 		}
 
 		String SN = SerialFileHelper.getValue("SN");
