@@ -232,6 +232,9 @@ public class BgCameraActivity extends BaseActivity {
 
         // Also drops the camera open if the screen stops within 100 ms of starting.
         handler.removeCallbacks(runnable1);
+        handler.removeMessages(2);
+        // 关闭摄像头
+        CameraHelper.getInstance().closeCamera();
     }
 
     //销毁时调用
