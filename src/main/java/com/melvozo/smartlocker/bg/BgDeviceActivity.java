@@ -214,14 +214,14 @@ public class BgDeviceActivity extends BaseActivity {
             // DataMgr.deviceName keeps the new name while the step still reports failure.
             DataMgr.deviceName = value.getValue().name;
             DBUtils.syncDeviceFromServer(value.getValue());
-            Log.i("deviceName",value.getValue().name);
+            Log.i("deviceName",String.valueOf(value.getValue().name));
             // Reload the cached device and box counts from the data just written.
             DBUtils.getDevice();
             DBUtils.getBoxTotal();
             DBUtils.getBoxRemain(DataMgr.boxType);
 
         } catch (Exception e) {
-            Log.i("in exceptie",e.getMessage());
+            Log.i("in exceptie",String.valueOf(e.getMessage()));
             return false;
         }
 
