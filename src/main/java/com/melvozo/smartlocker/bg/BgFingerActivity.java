@@ -499,6 +499,7 @@ public class BgFingerActivity extends BaseActivity {
           } else {
             m_strPost = String.format("Result : Identify OK.");
             AddLog(m_strPost);
+            return;
           }
         }else{
           m_strPost = String.format("Result : Fail\r\n");
@@ -723,8 +724,9 @@ public class BgFingerActivity extends BaseActivity {
         return false;
       }
     }
+    FileOutputStream outStream = null;
     try {
-      FileOutputStream outStream = new FileOutputStream(fp);
+      outStream = new FileOutputStream(fp);
       // Only nSize bytes are written, not the whole buffer; on any failure false is returned and
       // m_strPost keeps no saved path.
       outStream.write(data, 0, nSize);
@@ -732,6 +734,14 @@ public class BgFingerActivity extends BaseActivity {
     } catch (Exception e) {
       e.printStackTrace();
       return false;
+    } finally {
+      if (outStream != null) {
+        try {
+          outStream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     m_strPost += "\nSaved file path = "+szPath;
     return true;
