@@ -234,13 +234,13 @@ public class BgFreshActivity extends BaseActivity {
                     return;
                 }
 
-                if (controllerNo.isEmpty() || !FuncUtils.isInt(closeT)) {
-                    FuncUtils.showLongNoticeDlg(context, Language.prompt_invalid_controller_no);
+                if (closeT.isEmpty() || !FuncUtils.isInt(closeT)) {
+                    FuncUtils.showLongNoticeDlg(context, Language.prompt_invalid_value_set_controller);
                     return;
                 }
 
-                if (controllerNo.isEmpty() || !FuncUtils.isInt(openT)) {
-                    FuncUtils.showLongNoticeDlg(context, Language.prompt_invalid_controller_no);
+                if (openT.isEmpty() || !FuncUtils.isInt(openT)) {
+                    FuncUtils.showLongNoticeDlg(context, Language.prompt_invalid_value_set_controller);
                     return;
                 }
 
