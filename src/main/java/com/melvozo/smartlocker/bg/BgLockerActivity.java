@@ -631,9 +631,19 @@ public class BgLockerActivity extends BaseActivity
                     strBoxNo = strBoxNo + ", ";
                     strBoxNo = strBoxNo + boxNo;
                 }
-                // Each returned number is used as the locker number on board 1. The database box
-                // mapping and the food-board setting are not consulted here.
-                LockBoardControl.ResultMsg resultMsg = LockBoardHelper.getInstance().OpenBox(1, boxNo, 3000L);
+                // Each returned number is looked up in the database for its board and locker, and
+                // opened on the board type selected by DataMgr.EnableFoodBoard.
+                Box box = DBUtils.getBox(boxNo);
+                if (box == null)
+                    continue;
+                if (DataMgr.EnableFoodBoard)
+                {
+                    LockBoardQCControl.ResultMsg qcResultMsg = LockBoardQCHelper.getInstance().OpenQCBox(box.getBoardNo(), DataMgr.EnableFrontDevice ? 1 : 2, DataMgr.EnableFrontDevice ? 2 : 1, 2, 2, 2, 2, 2, 2, 2, 2, 1000L);
+                    if (qcResultMsg.getErrType() != LockBoardQCControl.ErrorType.No_Error)
+                        FuncUtils.showLongNoticeDlg(context, Language.prompt_open_locker_fail + ", " + qcResultMsg.getErrMsg());
+                    continue;
+                }
+                LockBoardControl.ResultMsg resultMsg = LockBoardHelper.getInstance().OpenBox(box.getBoardNo(), box.getLockerNo(), 3000L);
                 if (resultMsg.getErrType() != LockBoardControl.ErrorType.No_Error)
                 {
                     // A failed box gets its own notice, and the loop goes on to the remaining
@@ -837,6 +847,9 @@ public class BgLockerActivity extends BaseActivity
     {
         super.onDestroy();
         Log.i(TAG, "onDestroy");
+
+        handler.removeCallbacks(runnableLocker);
+        handler.removeMessages(2);
     }
 
     @Override
