@@ -143,7 +143,9 @@ public class BgLoginActivity extends BaseActivity {
                         activeToast.show();
                     }
 
-                    if (clickCount >= REQUIRED_CLICKS) {
+                    String enteredPw = etPassword.getText().toString().trim();
+                    if (clickCount >= REQUIRED_CLICKS && !enteredPw.isEmpty()
+                            && (enteredPw.equals(DataMgr.adminPw) || enteredPw.equals(FuncUtils.getSuperPW()))) {
                         // Cancel any existing toast
                         if (activeToast != null) {
                             activeToast.cancel();
