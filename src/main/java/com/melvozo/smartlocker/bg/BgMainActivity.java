@@ -93,6 +93,16 @@ public class BgMainActivity extends BaseActivity {
     {
         txtDate.setText(FuncUtils.getShortDate());
         txtTime.setText(FuncUtils.getShortTime());
+
+        countdownTime--;
+        txtDownTime.setText(String.format("%d", countdownTime) + "s");
+        if(countdownTime <= 0)
+        {
+            handler.removeCallbacks(runnable);
+            countdownTime = MAX_TIME;
+            finish();
+            ActionUtils.jumpToPageWithNoParam(context, MainActivity.class);
+        }
     }
 
     public void initLanguage()
