@@ -168,12 +168,8 @@ public class BgOrderActivity extends BaseActivity {
                         return;
                     }
 
-                    // Recall deletes the order's deposits, sets its box storage to 0 and records a
-                    // pickup, and only after that looks up the box and opens the door.
-                    DBUtils.deleteAllDepositByOrderNo(orderNo);
-                    DBUtils.updateBoxStorage(order.getBoxNo(), 0);
-                    DBUtils.pickup(orderNo);
-
+                    // Recall looks up the box and opens the door, and only after that deletes the
+                    // order's deposits, sets its box storage to 0 and records a pickup.
                     Box box = DBUtils.getBox(order.getBoxNo());
                     if (box == null) {
                         FuncUtils.showLongNoticeDlg(context, "Invalid Door");
@@ -198,8 +194,13 @@ public class BgOrderActivity extends BaseActivity {
                         LockBoardControl.ResultMsg res = LockBoardHelper.getInstance().OpenBox(boardNo, lockerNo, 2000);
                         if (res.getErrType() != LockBoardControl.ErrorType.No_Error) {
                             FuncUtils.showLongNoticeDlg(context,  Language.prompt_open_locker_fail + ", " + res.getErrMsg());
+                            return;
                         }
                     }
+
+                    DBUtils.deleteAllDepositByOrderNo(orderNo);
+                    DBUtils.updateBoxStorage(order.getBoxNo(), 0);
+                    DBUtils.pickup(orderNo);
                 }
                 // The list is reloaded even when no row was selected, and reloading always drops
                 // the selection.
