@@ -54,6 +54,13 @@ public class BgPasswordActivity extends BaseActivity {
     public void updateTime() {
         txtDate.setText(FuncUtils.getShortDate());
         txtTime.setText(FuncUtils.getShortTime());
+        countdownTime--;
+        txtDownTime.setText(String.format("%d", countdownTime) + "s");
+        if (countdownTime <= 0) {
+            countdownTime = MAX_TIME;
+            finish();
+            ActionUtils.jumpToPageWithNoParam(context, BgMainActivity.class);
+        }
     }
 
     public void initLanguage(){
