@@ -710,9 +710,9 @@ public class BgSystemActivity extends BaseActivity {
         if(mobile.isEmpty())
             mobile = "+40";
 
-        // This is written before the super-password check. If that check fails, DataMgr already
-        // holds the new mobile prefix, but the INI file does not.
-        DataMgr.defultMobilePre = mobile;
+        // Kept aside until the super-password check passes. If that check fails, DataMgr still
+        // holds the previous mobile prefix.
+        String mobilePre = mobile;
 
         // The variable is reused for the super-password prefix. An entry longer than one character
         // must pass FuncUtils.isNumber.
@@ -727,6 +727,7 @@ public class BgSystemActivity extends BaseActivity {
         if(mobile.isEmpty())
             mobile = "0629";
 
+		DataMgr.defultMobilePre = mobilePre;
 		DataMgr.defultSuperPwPre = mobile;
         // Title, footer and Stripe key are only trimmed. Empty values are accepted as they are.
         DataMgr.defultTitle = etMainPageTitle.getText().toString().trim();
