@@ -104,11 +104,20 @@ public class CameraHelper {
 	 * Returns null when the file does not exist.
 	 */
 	public static Bitmap findPicture(String localPath){
+		FileInputStream in = null;
 		try {
-			return BitmapFactory.decodeStream(new FileInputStream(localPath));
+			in = new FileInputStream(localPath);
+			return BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 	public static void deletePic(String localPath){
@@ -248,6 +257,9 @@ public class CameraHelper {
 			}
 		}
 		catch (Exception ex) {
+			if (camera != null) {
+				camera.release();
+			}
 			camera = null;
 			return false;
 		}
@@ -298,14 +310,21 @@ public class CameraHelper {
 	 */
 	private int saveImageToGallery(Bitmap bmp, String path) {
 		// 首先保存图片
+		BufferedOutputStream outStream = null;
 		try {
 			File file = new File(path);
-			BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(file));
+			outStream = new BufferedOutputStream(new FileOutputStream(file));
 			bmp.compress(Bitmap.CompressFormat.PNG, 50, outStream);
 			outStream.flush();
 			outStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 			return -1;
 		}
 		return 0;
