@@ -325,7 +325,7 @@ public class CardControl{
      * Starts only if no timer exists, so repeated payment starts do not stack timers. The daemon
      * thread does not keep the process alive.
      */
-    private static void session_timer_start() {
+    private static synchronized void session_timer_start() {
         if (m_session_timer == null) {
             m_session_timer = new Timer(true/*true means use as daemon*/);
             m_session_timer.scheduleAtFixedRate(new WaitForCreditCardTimerTask(), 0, 1000);
@@ -336,7 +336,7 @@ public class CardControl{
      * A cancelled java.util.Timer cannot be rescheduled, so it is dropped and the next start
      * creates a new one.
      */
-    private static void session_timer_stop() {
+    private static synchronized void session_timer_stop() {
         if (m_session_timer != null) {
             m_session_timer.cancel();
             m_session_timer = null;
@@ -378,7 +378,7 @@ public class CardControl{
         try {
             serialHelper.open();
         }catch(Exception ex){
-            
+            Log.e(TAG, "serial port open failed", ex);
         }
 
         /////////////////////////////////////////////////////////////////////
