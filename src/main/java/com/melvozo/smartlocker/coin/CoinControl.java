@@ -80,14 +80,14 @@ public class CoinControl extends SerialHelper {
 	/**
 	 * Set only by onDataReceived and cleared before each send; GetReceivedMsg waits on it.
 	 */
-	private boolean lastRevMSGIsOk = false;
+	private volatile boolean lastRevMSGIsOk = false;
 	private String lastRevMSG;
 	public boolean initDll = false;
 	/**
 	 * True from a send until the next received frame. While it is true, that frame is held back
 	 * from the listener.
 	 */
-	private boolean IsCmdOk = false;
+	private volatile boolean IsCmdOk = false;
 	
 	private CoinCallListener callPrintListener = null;
 	public void setCall(CoinCallListener cb){
@@ -149,16 +149,17 @@ public class CoinControl extends SerialHelper {
                 + String.format("%02X",0x01)
                 + String.format("%02X",0x03)
                 + String.format("%02X",0x99);
+        // Set before sending so the reply is taken as this command's answer and not passed to the
+        // listener.
+        IsCmdOk = true;
         try{
         	String tag = "LockTest";
 			Log.i(tag,">> " + sendText);
             sendHex(sendText);
         }catch(Exception ex){
+            IsCmdOk = false;
             return new ResultMsg(ErrorType.Exception_Error,ex.getMessage());
         }
-        // Set after sending so the reply is taken as this command's answer and not passed to the
-        // listener.
-        IsCmdOk = true;
         boolean rel = GetReceivedMsg(TimeOut);
         if(!rel) return new ResultMsg(ErrorType.Communication_Timeout);
         String tag = "LockTest";
@@ -183,20 +184,24 @@ public class CoinControl extends SerialHelper {
 	  */
 	 public ResultMsg Disable(long TimeOut) {
 	        lastRevMSGIsOk = false;
+	        if(!initDll) {
+	            return new ResultMsg(ErrorType.No_Init);
+	        }
 	        // Gives "900502039A"; 0x90+0x05+0x02+0x03 = 0x9A.
 	        String sendText = String.format("%02X",0x90)
 	                + String.format("%02X",0x05)
 	                + String.format("%02X",0x02)
 	                + String.format("%02X",0x03)
 	                + String.format("%02X",0x9A);
+	        IsCmdOk = true;
 	        try{
 	        	String tag = "LockTest";
 				Log.i(tag,">> " + sendText);
 	            sendHex(sendText);
 	        }catch(Exception ex){
+	            IsCmdOk = false;
 	            return new ResultMsg(ErrorType.Exception_Error,ex.getMessage());
 	        }
-	        IsCmdOk = true;
 	        boolean rel = GetReceivedMsg(TimeOut);
 	        if(!rel) return new ResultMsg(ErrorType.Communication_Timeout);
 	        String tag = "LockTest";
@@ -220,20 +225,24 @@ public class CoinControl extends SerialHelper {
 	  */
 	 public ResultMsg Status(long TimeOut) {
 	        lastRevMSGIsOk = false;
+	        if(!initDll) {
+	            return new ResultMsg(ErrorType.No_Init);
+	        }
 	        // Gives "90051103A9".
 	        String sendText = String.format("%02X",0x90)
 	                + String.format("%02X",0x05)
 	                + String.format("%02X",0x11)
 	                + String.format("%02X",0x03)
 	                + String.format("%02X",0xA9);
+	        IsCmdOk = true;
 	        try{
 	        	String tag = "LockTest";
 				Log.i(tag,">> " + sendText);
 	            sendHex(sendText);
 	        }catch(Exception ex){
+	            IsCmdOk = false;
 	            return new ResultMsg(ErrorType.Exception_Error,ex.getMessage());
 	        }
-	        IsCmdOk = true;
 	        boolean rel = GetReceivedMsg(TimeOut);
 	        if(!rel) return new ResultMsg(ErrorType.Communication_Timeout);
 	        String tag = "LockTest";
@@ -274,6 +283,9 @@ public class CoinControl extends SerialHelper {
 	  */
 	 public ResultMsg Status() {
 	        lastRevMSGIsOk = false;
+	        if(!initDll) {
+	            return new ResultMsg(ErrorType.No_Init);
+	        }
 	        String sendText = String.format("%02X",0x90)
 	                + String.format("%02X",0x05)
 	                + String.format("%02X",0x11)
