@@ -159,11 +159,13 @@ public class InitDB {
             Cursor cr = qe.cursor;
             if (cr.moveToFirst()) {
                 if(cr.getInt(0)>0){
+                    cr.close();
                     DBHelper.getInstance().closeDB();
                     return true;
                 }
 
             }
+            cr.close();
         }
         DBHelper.getInstance().closeDB();
         return false;
