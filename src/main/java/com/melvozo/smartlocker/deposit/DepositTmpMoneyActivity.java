@@ -127,10 +127,10 @@ public class DepositTmpMoneyActivity extends BaseActivity {
         tvTips1 = (TextView)findViewById(R.id.tv_tips);
 
         etTrack = (EditText) findViewById(R.id.et_track);
-        // The field starts at "0.00" with the cursor at the end, so key presses append to it.
+        // The field starts at "0.00", selected whole, so the first key press replaces it.
         etTrack.setText("0.00");
-        etTrack.setSelection(etTrack.getText().length());
         etTrack.requestFocus();
+        etTrack.setSelection(0, etTrack.getText().length());
 
         btnConfirm = (Button) findViewById(R.id.btn_confirm);
 

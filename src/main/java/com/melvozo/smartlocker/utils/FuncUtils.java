@@ -197,6 +197,7 @@ public class FuncUtils {
                 text.delete(a - 1, a);
         } else if (v.getId() != R.id.key_confirm) {
             text.replace(a, b, ((Button) v).getText());
+            et.setSelection(a + ((Button) v).getText().length());
         }
     }
 
