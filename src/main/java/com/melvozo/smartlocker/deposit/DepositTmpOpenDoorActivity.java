@@ -233,7 +233,7 @@ public class DepositTmpOpenDoorActivity extends BaseActivity
                     }
                     catch (Exception e)
                     {
-                        Log.i(TAG + " runnableStart >>> ", e.getMessage());
+                        Log.i(TAG + " runnableStart >>> ", String.valueOf(e.getMessage()));
                         handler.postDelayed(runnableOpenBox, 0);
                     }
                 }
