@@ -164,6 +164,9 @@ public class DepositTmpReadICActivity extends BaseActivity {
             // The dialog is hidden before any check. The dialog shown when the query started must
             // close on every outcome, including the early returns below.
             FuncUtils.hideProgressDialog();
+            if (DepositTmpReadICActivity.this.isFinishing()) {
+                return;
+            }
 
             // Responses with any other request code are ignored once the dialog is closed.
             if(requestCode==105){ //取件-根据运单号获取订单信息
