@@ -318,7 +318,7 @@ public class DepositTmpReceiverActivity extends BaseActivity {
                 {
                     etTrack0.setText(obj.parcel);
                     // An empty ex keeps the prefix already in the field instead of clearing it.
-                    if(!obj.ex.isEmpty())
+                    if(obj.ex != null && !obj.ex.isEmpty())
                         etMobileEx.setText(obj.ex);
                     etTrack1.setText(obj.phone);
                     etTrack2.setText(obj.email);
