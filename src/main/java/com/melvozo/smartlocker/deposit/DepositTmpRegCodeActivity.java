@@ -144,9 +144,9 @@ public class DepositTmpRegCodeActivity extends BaseActivity {
             DataMgr.employee = new Employee();
             DataMgr.curOrderNo = FuncUtils.getOrderCode(DataMgr.deviceNo);
             DataMgr.curTrackNo = "";
-            // Only a pickup code that is already set is replaced by a fresh PIN; an empty one
-            // stays empty.
-            if (DataMgr.curPickupCode.equals("") == false) {
+            // Only an empty pickup code gets a fresh PIN; one that is already set, such as a
+            // printed one, is kept.
+            if (DataMgr.curPickupCode.equals("") == true) {
                 DataMgr.curPickupCode = FuncUtils.getPinCode();
             }
             DataMgr.curCustomerMobile = "";
@@ -287,7 +287,7 @@ public class DepositTmpRegCodeActivity extends BaseActivity {
 
                     // A non-zero payment type from the server means nothing is outstanding, so the
                     // amount is forced to 0 whatever orderAmount said.
-                    if (additionalPayment.getPaymentType() != 0) {
+                    if (additionalPayment != null && additionalPayment.getPaymentType() != 0) {
                         orderAmount = new BigDecimal(0);
                     }
 
