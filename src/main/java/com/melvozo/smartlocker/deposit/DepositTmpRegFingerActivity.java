@@ -618,14 +618,21 @@ public class DepositTmpRegFingerActivity extends BaseActivity {
             }
         }
 
+        FileOutputStream f0 = null;
         try {
 
-            FileOutputStream f0 = new FileOutputStream(f1);
+            f0 = new FileOutputStream(f1);
             f0.write(byteBuffer, 0, nLen);
             f0.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (f0 != null) {
+                try {
+                    f0.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
@@ -793,6 +800,11 @@ public class DepositTmpRegFingerActivity extends BaseActivity {
 
         // Stops the countdown so the timeout cannot fire while the screen is hidden.
         handler.removeCallbacks(runnable);
+
+        // Queued module steps are dropped; onStart schedules the start step again.
+        handler.removeCallbacks(fingerStartRunnable);
+        handler.removeCallbacks(fingerRegRunnable);
+        handler.removeCallbacks(fingerRegfailRunnable);
     }
 
     @Override
