@@ -779,7 +779,7 @@ public class DepositTmpSelectBoxActivity extends BaseActivity {
                     }
                     // Any non-zero payment type on the extra payment clears the outstanding
                     // amount, so only type 0 adds to the deposit price.
-                    if(additionalPayment.getPaymentType() != 0){
+                    if(additionalPayment != null && additionalPayment.getPaymentType() != 0){
                         curAmount = new BigDecimal(0);
                     }
 
@@ -920,6 +920,7 @@ public class DepositTmpSelectBoxActivity extends BaseActivity {
         Log.i(TAG, "onResume");
 
         // Starts the clock at once; it is removed again in onStop.
+        handler.removeCallbacks(runnable);
         handler.post(runnable);
 
         // Offline mode loads counts and prices from the local database only. Online mode starts
