@@ -30,8 +30,8 @@ public class FreshBoardControl extends SerialHelper {
         Invalid_Lock_Board_Type
     }
 
-    private boolean lastRevMSGIsOk = false;
-    private String lastRevMSG;
+    private volatile boolean lastRevMSGIsOk = false;
+    private volatile String lastRevMSG;
     private boolean initDll = false;
 
     private boolean GetReceivedMsg(long dwTimeOut)
@@ -44,7 +44,10 @@ public class FreshBoardControl extends SerialHelper {
             try
             {
                 Thread.sleep(10);
-            } catch(Exception e) {}
+            } catch(InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
         }
         return false;
     }
