@@ -421,6 +421,7 @@ public class PaymentOnlineActivity extends BaseActivity {
 
         // This stops the per-second tick. It is posted again in onStart, so ticks do not stack.
         handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnablePayment);
     }
 
     @Override
