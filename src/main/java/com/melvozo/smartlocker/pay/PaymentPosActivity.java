@@ -108,7 +108,7 @@ public class PaymentPosActivity extends BaseActivity {
             //开启支付设备
             if (DataMgr.EnablePos) {
                 //第一步：支付命令
-                CardHelper.getInstance().startPay((short) 2000, (short) (int) (DataMgr.preAmount * 100.0), 1, (byte) 0x00);
+                CardHelper.getInstance().startPay((short) 2000, (short) (int) Math.round(DataMgr.preAmount * 100.0), 1, (byte) 0x00);
             }
 
             // Clears any further pending copy so the payment command is sent once per post.
@@ -309,6 +309,7 @@ public class PaymentPosActivity extends BaseActivity {
         FuncUtils.hideProgressDialog();
         // Stops the countdown while hidden; onStart posts it again.
         handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnablePayment);
         // Stops the terminal and clears the listener so no status arrives for a page no longer
         // shown.
         CardHelper.getInstance().stopPay();
