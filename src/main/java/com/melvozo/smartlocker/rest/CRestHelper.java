@@ -25,9 +25,10 @@ public class CRestHelper {
         strUrl = FuncUtils.urlProcess(strUrl);
 
         String answer="";
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(strUrl);   // create a url object
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();  // open a url connection
+            urlConnection = (HttpURLConnection) url.openConnection();  // open a url connection
             urlConnection.setConnectTimeout(10 * 1000);
             urlConnection.setReadTimeout(15 * 1000);
             urlConnection.setUseCaches(true);
@@ -70,6 +71,10 @@ public class CRestHelper {
             hr.setDetail("net exception error");
             hr.setValue(null);
         }
+        finally
+        {
+            if (urlConnection != null) urlConnection.disconnect();
+        }
 
         return hr;
     }
@@ -85,9 +90,10 @@ public class CRestHelper {
         strUrl = FuncUtils.urlProcess(strUrl);
 
         String answer="";
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(strUrl);   // create a url object
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();  // open a url connection
+            urlConnection = (HttpURLConnection) url.openConnection();  // open a url connection
             urlConnection.setConnectTimeout(5 * 1000);
             urlConnection.setReadTimeout(15 * 1000);
             urlConnection.setUseCaches(true);
@@ -95,6 +101,7 @@ public class CRestHelper {
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.addRequestProperty("Connection", "Keep-Alive");
             urlConnection.addRequestProperty("Authorization", Authorization);
+            urlConnection.setDoOutput(true);
             urlConnection.connect();
 
             OutputStreamWriter osw = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8");
@@ -151,6 +158,10 @@ public class CRestHelper {
             hr.setCode(101);
             hr.setDetail("net exception error");
             hr.setValue(null);
+        }
+        finally
+        {
+            if (urlConnection != null) urlConnection.disconnect();
         }
 
         return hr;
