@@ -93,7 +93,7 @@ public class RestAPI {
     }
     public static void getDeviceEx(int signType, CallWebListener listener) {
         CallWebTask task = new CallWebTask(listener);
-        String request = DataMgr.serverURL+"/smartlocker/api/v1/device/getDeviceEx?deviceNo="+DataMgr.deviceNo+"&pwd="+DataMgr.devicePw;
+        String request = DataMgr.serverURL+"/smartlocker/api/v1/device/getDeviceEx?deviceNo="+DataMgr.deviceNo+"&pwd="+enc(DataMgr.devicePw);
 
         task.setTaskNo(signType);
         task.execute(request, "GET");
@@ -102,7 +102,7 @@ public class RestAPI {
 
     public static void online(int signType, CallWebListener listener) {
         CallWebTask task = new CallWebTask(listener);
-        String request = DataMgr.serverURL+"/smartlocker/api/v1/device/online?deviceNo="+DataMgr.deviceNo+"&pwd="+DataMgr.devicePw;
+        String request = DataMgr.serverURL+"/smartlocker/api/v1/device/online?deviceNo="+DataMgr.deviceNo+"&pwd="+enc(DataMgr.devicePw);
 
         task.setTaskNo(signType);
         task.execute(request, "POST");
@@ -111,7 +111,7 @@ public class RestAPI {
 
     public static void offline(int signType, CallWebListener listener) {
         CallWebTask task = new CallWebTask(listener);
-        String request = DataMgr.serverURL+"/smartlocker/api/v1/device/offline?deviceNo="+DataMgr.deviceNo+"&pwd="+DataMgr.devicePw;
+        String request = DataMgr.serverURL+"/smartlocker/api/v1/device/offline?deviceNo="+DataMgr.deviceNo+"&pwd="+enc(DataMgr.devicePw);
 
         task.setTaskNo(signType);
         task.execute(request, "POST");
