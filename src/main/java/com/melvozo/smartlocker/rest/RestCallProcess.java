@@ -24,6 +24,7 @@ public class RestCallProcess {
             // Runs only when the sync returned without throwing.
             DBUtils.getDeliveryArrayPrice();
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
@@ -38,6 +39,7 @@ public class RestCallProcess {
             DBUtils.syncPickupPriceFromServer(value.getValue());
             DBUtils.getPickupArrayPrice();
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
@@ -52,6 +54,7 @@ public class RestCallProcess {
             DBUtils.syncDeliveryPrice1FromServer(value.getValue());
             DBUtils.getDeliveryArrayPrice1();
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
@@ -66,6 +69,7 @@ public class RestCallProcess {
             DBUtils.syncPickupPrice1FromServer(value.getValue());
             DBUtils.getPickupArrayPrice1();
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
@@ -87,6 +91,7 @@ public class RestCallProcess {
             // call.
             DBUtils.getBoxRemain(DataMgr.boxType);
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
