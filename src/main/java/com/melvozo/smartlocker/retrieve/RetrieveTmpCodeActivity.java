@@ -68,7 +68,7 @@ public class RetrieveTmpCodeActivity extends BaseActivity {
                 DataMgr.paymentType=3;
                 DataMgr.preAmount=0;
                 DataMgr.curAmount=0;
-                finish();
+                FuncUtils.showProgressDialog(context);
                 RestAPI.customerPickupPackageAndPayment(205,listener);
             }else{
                 //未结账
