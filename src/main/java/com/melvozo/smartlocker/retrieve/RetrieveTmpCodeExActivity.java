@@ -243,7 +243,7 @@ public class RetrieveTmpCodeExActivity extends BaseActivity {
                         long remain = (hours - (price.getTimes1()));
                         long multiple = remain / price.getTimes2();
                         long remain1 = remain % price.getTimes2();
-                        if(remain1 == 0){
+                        if(remain1 <= 0){
                             multiple = multiple + 0;
                         }
                         else{
