@@ -1046,6 +1046,34 @@ public class RetrieveTmpFingerActivity extends BaseActivity {
         Log.i(TAG, "onStop");
 
         HostLib.getInstance(this).FPCmdProc().CloseDevice();
+        HostLib.getInstance(this).FPCmdProc().SetListener(
+                new IFPListener.FPCommandListener() {
+                    @Override
+                    public void cmdProcReturn(int nCmdCode, int nPara1, int nPara2, int nPara3) {
+                    }
+
+                    @Override
+                    public void cmdProcReturnData(byte[] bData, int nLength) {
+                    }
+
+                    @Override
+                    public void cmdProcShowText(String str) {
+                    }
+                },
+                new IFPListener.FPCancelListener() {
+                    @Override
+                    public void cancelReturn(int nCancelCode) {
+                    }
+                },
+                new IFPListener.FPUSBPermissionListener() {
+                    @Override
+                    public void usbPermissionAllowed() {
+                    }
+
+                    @Override
+                    public void usbPermissionDenied() {
+                    }
+                });
 
         FuncUtils.hideProgressDialog();
         handler.removeCallbacks(runnable);
