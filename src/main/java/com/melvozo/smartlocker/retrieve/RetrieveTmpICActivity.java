@@ -371,9 +371,9 @@ public class RetrieveTmpICActivity extends BaseActivity {
 		         DataMgr.preAmount = 0;
 		         DataMgr.curAmount = 0;
 		           	
-		         // The activity finishes before the claim request is sent. The 205 branch of the
-		         // listener still runs and opens the door screen.
-		         finish();	           	
+		         // The activity stays open while the claim request is sent. The 205 branch of the
+		         // listener finishes it and opens the door screen.
+		         FuncUtils.showProgressDialog(context);
 			     RestAPI.customerPickupPackageAndPayment(205, listener);                                              		
 	   		}else{
 	   			//remote payment status: unpay
