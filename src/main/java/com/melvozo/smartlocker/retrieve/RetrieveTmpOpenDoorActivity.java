@@ -285,7 +285,7 @@ public class RetrieveTmpOpenDoorActivity extends BaseActivity {
                             handler.postDelayed(runnableOpenBox, 0);
                         }
                     } catch (Exception e) {
-                        Log.i(TAG + " runnableStart >>> ", e.getMessage());
+                        Log.i(TAG + " runnableStart >>> ", String.valueOf(e.getMessage()));
                         handler.postDelayed(runnableOpenBox, 0);
                     }
                 } else {
