@@ -318,6 +318,7 @@ public class StaffSelectCustomerActivity extends BaseActivity {
                         // with earlier results. After any failure below, DataMgr.customerList
                         // stays empty.
                         DataMgr.customerList.clear();
+                        handler.sendMessage(handler.obtainMessage(3));
                         ServerCustomer serverCustomer = gson.fromJson(httpResult.getValue(), ServerCustomer.class);
                         if (serverCustomer == null ) {
                             FuncUtils.showLongNoticeDlg(context, Language.prompt_communication_error);
