@@ -305,6 +305,7 @@ public class StaffSelectExActivity extends BaseActivity {
         if(extras != null) {
             String dataPayment = extras.getString("payment");
             if(dataPayment != null && dataPayment.equals("ok")) {
+                getIntent().removeExtra("payment");
                 Message m = handler.obtainMessage(1000);
                 handler.sendMessageDelayed(m, 500);
 
