@@ -1,5 +1,7 @@
 package com.melvozo.smartlocker.tcp;
 
+import android.util.Log;
+
 import com.melvozo.smartlocker.bean.Box;
 import com.melvozo.smartlocker.db.DBUtils;
 import com.melvozo.smartlocker.lockboard.LockBoardControl;
@@ -29,18 +31,21 @@ public class TcpCallProcess {
                                 }
                                 if(openalert==1) { //带取餐提醒功能
                                     LockBoardQCControl.ErrorType type = LockBoardQCHelper.getInstance().OpenQCBox(box.getBoardNo(), DataMgr.EnableFrontDevice?1:2, DataMgr.EnableFrontDevice?2:1, 0, 2, 0, 0, 2, 2, 2, 2, 1000).getErrType();
+                                    Log.i("TcpCallProcess", "openBox " + boxNo + " result: " + type);
                                 } else {
                                     LockBoardQCControl.ErrorType type = LockBoardQCHelper.getInstance().OpenQCBox(box.getBoardNo(), DataMgr.EnableFrontDevice?1:2, DataMgr.EnableFrontDevice?2:1, 2, 2, 2, 2, 2, 2, 2, 2, 1000).getErrType();
+                                    Log.i("TcpCallProcess", "openBox " + boxNo + " result: " + type);
                                 }
                             } else {
                                 LockBoardControl.ErrorType type = LockBoardHelper.getInstance().OpenBox(box.getBoardNo(), box.getLockerNo(), 3000).getErrType();
+                                Log.i("TcpCallProcess", "openBox " + boxNo + " result: " + type);
                             }
                         }
                     }
                 }
             }
         } catch (Exception ex) {
-
+            ex.printStackTrace();
         }
     }
 
