@@ -24,19 +24,19 @@ import org.json.JSONObject;
 public class TcpClient {
     private static String TCP_SERVER; //服务器地址
     private static int TCP_PORT; //服务器端口
-    private Socket tcpConnectSocket;
+    private volatile Socket tcpConnectSocket;
     private static TcpClient instance = null;
     private CallTcpApiListener callTcpApiListener = null;
-    public static boolean isConntectTCP = false;
+    public static volatile boolean isConntectTCP = false;
     public static boolean isReceiveCheckServer = false;
     private WifiManager manager;
     private WifiManager.MulticastLock lock;
 
-    private BufferedReader mBufferedReader = null;
-    private PrintWriter mPrintWriter = null;
+    private volatile BufferedReader mBufferedReader = null;
+    private volatile PrintWriter mPrintWriter = null;
     private String mStrMSG = "";
-    private static long lastRevDataTime = new Date().getTime();
-    private static long lastSendDataTime = new Date().getTime();
+    private static volatile long lastRevDataTime = new Date().getTime();
+    private static volatile long lastSendDataTime = new Date().getTime();
 
     public static synchronized TcpClient getInstance() {
         if (instance == null) {
@@ -142,7 +142,7 @@ public class TcpClient {
         }
     };
 
-    private void disconnect() {
+    private synchronized void disconnect() {
         try {
             isConntectTCP = false;
             if (mPrintWriter != null) {
@@ -186,10 +186,12 @@ public class TcpClient {
      * 发送TCP消息
      **/
     public void sendTcpMsg(String msg) {
-        if (tcpConnectSocket != null && tcpConnectSocket.isConnected()) {
-            if (mPrintWriter != null) {
-                mPrintWriter.println(msg);
-                mPrintWriter.flush();
+        Socket socket = tcpConnectSocket;
+        PrintWriter writer = mPrintWriter;
+        if (socket != null && socket.isConnected()) {
+            if (writer != null) {
+                writer.println(msg);
+                writer.flush();
             }
         }
     }
@@ -208,18 +210,34 @@ public class TcpClient {
                         continue;
                     }
 
-                    if (tcpConnectSocket != null && tcpConnectSocket.isConnected()) {
+                    Socket socket = tcpConnectSocket;
+                    if (socket != null && socket.isConnected()) {
 
                     } else {
                         Thread.sleep(100);
                         continue;
                     }
-                    if(mBufferedReader == null) {
+                    BufferedReader reader = mBufferedReader;
+                    if(reader == null) {
                         Thread.sleep(100);
                         continue;
                     }
                     char[] buffer = new char[1024];
-                    int count = mBufferedReader.read(buffer);
+                    int count;
+                    try {
+                        count = reader.read(buffer);
+                    } catch (IOException ioEx) {
+                        ioEx.printStackTrace();
+                        count = -1;
+                    }
+                    if(count == -1) {
+                        //连接已断开，交由重连线程处理
+                        if (reader == mBufferedReader) {
+                            disconnect();
+                        }
+                        Thread.sleep(100);
+                        continue;
+                    }
                     if(count!=-1) {
                         CharBuffer cbuf = CharBuffer.wrap(buffer, 0, count);
                         mStrMSG = cbuf.toString();
