@@ -65,6 +65,7 @@ public class FileUtils {
         try {
             //删除完里面所有内容
             delAllFile(folderPath);
+            new File(folderPath).delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,6 +114,11 @@ public class FileUtils {
                 writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    writer.close();
+                } catch (IOException closeEx) {
+                    closeEx.printStackTrace();
+                }
                 return false;
             }
         } catch (UnsupportedEncodingException e) {
@@ -141,6 +147,11 @@ public class FileUtils {
                     break;
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    bufferedReader.close();
+                } catch (IOException closeEx) {
+                    closeEx.printStackTrace();
+                }
                 return null;
             }
             if (line.isEmpty())
