@@ -2,6 +2,7 @@ package com.melvozo.smartlocker.utils;
 
 import android.os.Environment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +38,7 @@ public class IniFileHelper {
                 if (key != null) {
                 	key = key.trim();
                     if (!key.isEmpty()) {
-                        String value = FileUtils.findValueByKey(key, sContent);
+                        String value = FileUtils.findValueByKey(key, sContent.replaceFirst("\\s*=\\s*", "="));
                         if (value != null) {
                             cfglhm.put(key,value);
                         } else {
@@ -70,7 +71,7 @@ public class IniFileHelper {
             if (key != null) {
             	key= key.trim();
                 if (!key.isEmpty()) {
-                    String value = FileUtils.findValueByKey(key, sContent);
+                    String value = FileUtils.findValueByKey(key, sContent.replaceFirst("\\s*=\\s*", "="));
                     if (value != null) {
                         lhm.put(key,value);
                     } else {
@@ -96,11 +97,15 @@ public class IniFileHelper {
         if (!bExists){
             FileUtils.createFile(strPath);
         }
-        FileUtils.deleteFile(strPath);
-        FileUtils.createFile(strPath);
+        String strTmpPath = strPath + ".tmp";
+        new File(strTmpPath).delete();
+        FileUtils.createFile(strTmpPath);
+        boolean bSaved = true;
         for (Map.Entry<String, String> entry : lhm.entrySet()) {
-        	FileUtils.appendString(strPath, entry.getKey()+"="+entry.getValue());
+        	bSaved &= FileUtils.appendString(strTmpPath, entry.getKey()+"="+entry.getValue());
         }
+        if (bSaved)
+            new File(strTmpPath).renameTo(new File(strPath));
     }
 
     synchronized static public void setValue(String key, String value) {
