@@ -598,10 +598,10 @@ public class Language {
 
             // camera
             bg_camera_sub_title = "Camera video";
-            bg_camera_txt_video = "Redeschidere";
-            bg_camera_txt_caption = "Inchide";
-            bg_camera_btn_reopen = "Pozeaza";
-            bg_camera_btn_close = "Video";
+            bg_camera_txt_video = "Video";
+            bg_camera_txt_caption = "Pozeaza";
+            bg_camera_btn_reopen = "Redeschidere";
+            bg_camera_btn_close = "Inchide";
             bg_camera_btn_catpion = "Pozeaza";
 
             // picture
