@@ -23,6 +23,7 @@ public class ResFileHelper {
             try {
                 FileInputStream fis = new FileInputStream(str);
                 Bitmap bitmap  = BitmapFactory.decodeStream(fis);
+                fis.close();
                 return bitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -46,6 +47,7 @@ public class ResFileHelper {
             try {
                 FileInputStream fis = new FileInputStream(str);
                 Bitmap bitmap  = BitmapFactory.decodeStream(fis);
+                fis.close();
                 return bitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
