@@ -148,9 +148,16 @@ public class WatchDog {
                 if (dos != null) {
                     dos.close();
                 }
+                if (process != null) {
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return ret;
