@@ -107,6 +107,14 @@ public class BgCashActivity extends BaseActivity {
     public void updateTime() {
         txtDate.setText(FuncUtils.getShortDate());// 显示最新的时间
         txtTime.setText(FuncUtils.getShortTime());
+
+        if (--countdownTime > 0) {
+            txtDownTime.setText(String.format("%d", countdownTime) + "s");
+        } else {
+            countdownTime = MAX_TIME;
+            finish();
+            ActionUtils.jumpToPageWithNoParam(context, BgMainActivity.class);
+        }
     }
 
     /**

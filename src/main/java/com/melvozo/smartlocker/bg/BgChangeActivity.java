@@ -95,6 +95,14 @@ public class BgChangeActivity extends BaseActivity {
     public void updateTime() {
         txtDate.setText(FuncUtils.getShortDate());
         txtTime.setText(FuncUtils.getShortTime());
+
+        if (--countdownTime > 0) {
+            txtDownTime.setText(String.format("%d", countdownTime) + "s");
+        } else {
+            countdownTime = MAX_TIME;
+            finish();
+            ActionUtils.jumpToPageWithNoParam(context, BgMainActivity.class);
+        }
     }
 
     public void initDlg()

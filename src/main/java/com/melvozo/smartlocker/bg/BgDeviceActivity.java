@@ -92,6 +92,14 @@ public class BgDeviceActivity extends BaseActivity {
     public void updateTime() {
         txtDate.setText(FuncUtils.getShortDate());
         txtTime.setText(FuncUtils.getShortTime());
+
+        if (--countdownTime > 0) {
+            txtDownTime.setText(String.format("%d", countdownTime) + "s");
+        } else {
+            countdownTime = MAX_TIME;
+            finish();
+            ActionUtils.jumpToPageWithNoParam(context, BgMainActivity.class);
+        }
     }
 
     // Sync steps run in sequence: device (1), delivery price (4), pickup price (5),

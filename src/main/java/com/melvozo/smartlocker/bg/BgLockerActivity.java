@@ -199,6 +199,17 @@ public class BgLockerActivity extends BaseActivity
 
         txtDate.setText(shortDate);
         txtTime.setText(shortTime);
+
+        if (--countdownTime > 0)
+        {
+            txtDownTime.setText(String.format("%d", countdownTime) + "s");
+        }
+        else
+        {
+            countdownTime = MAX_TIME;
+            finish();
+            ActionUtils.jumpToPageWithNoParam(context, BgMainActivity.class);
+        }
     }
 
     /**

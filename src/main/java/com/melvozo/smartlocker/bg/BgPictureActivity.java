@@ -92,6 +92,14 @@ public class BgPictureActivity extends BaseActivity {
     public void updateTime() {
         txtDate.setText(FuncUtils.getShortDate());  //时间显示及更新
         txtTime.setText(FuncUtils.getShortTime());
+
+        if (--countdownTime > 0) {
+            txtDownTime.setText(String.format("%d", countdownTime) + "s");
+        } else {
+            countdownTime = MAX_TIME;
+            finish();
+            ActionUtils.jumpToPageWithNoParam(context, BgMainActivity.class);
+        }
     }
 
     /**
