@@ -1119,7 +1119,7 @@ public class DBUtils {
             result = true;
 
         } catch (Exception e) {
-            Log.i("error", e.getMessage());
+            Log.i("error", String.valueOf(e.getMessage()));
             result = false;
         }
         return result;
@@ -1404,7 +1404,7 @@ public class DBUtils {
             result = true;
 
         } catch (Exception e) {
-            Log.i("error", e.getMessage());
+            Log.i("error", String.valueOf(e.getMessage()));
             result = false;
         }
         return result;
@@ -1424,7 +1424,7 @@ public class DBUtils {
             result = true;
 
         } catch (Exception e) {
-            Log.i("error", e.getMessage());
+            Log.i("error", String.valueOf(e.getMessage()));
             result = false;
         }
         return result;
@@ -1445,7 +1445,7 @@ public class DBUtils {
             result = true;
 
         } catch (Exception e) {
-            Log.i("error", e.getMessage());
+            Log.i("error", String.valueOf(e.getMessage()));
             result = false;
         }
         return result;
@@ -1466,7 +1466,7 @@ public class DBUtils {
             result = true;
 
         } catch (Exception e) {
-            Log.i("error", e.getMessage());
+            Log.i("error", String.valueOf(e.getMessage()));
             result = false;
         }
         return result;
