@@ -659,7 +659,7 @@ public class RetrieveTmpCodeExActivity extends BaseActivity {
                 DataMgr.paymentType = 3;
                 DataMgr.preAmount = 0;
                 DataMgr.curAmount = 0;
-                finish();
+                FuncUtils.showProgressDialog(context);
                 RestAPI.customerPickupPackageAndPayment(205,listener);
             }
             else{

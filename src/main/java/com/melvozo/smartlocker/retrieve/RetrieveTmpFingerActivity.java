@@ -69,7 +69,7 @@ public class RetrieveTmpFingerActivity extends BaseActivity {
                 DataMgr.paymentType = 3;
                 DataMgr.preAmount = 0;
                 DataMgr.curAmount = 0;
-                finish();
+                FuncUtils.showProgressDialog(context);
                 RestAPI.customerPickupPackageAndPayment(205, listener);
             }else{
                 DataMgr.curAmount = 0;
@@ -935,7 +935,7 @@ public class RetrieveTmpFingerActivity extends BaseActivity {
     int m_nTemplateSize = 0;
 
     public boolean WriteTemplateFile(int nTmplNo, byte[] tmplData, int nLength) {
-        FileOutputStream outStream;
+        FileOutputStream outStream = null;
         String SAVE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/sz_template";
         File file = new File(SAVE_PATH);
         if (!file.exists()) {
@@ -957,6 +957,12 @@ public class RetrieveTmpFingerActivity extends BaseActivity {
             m_strPost += "\nSaved file path = " + SAVE_PATH + "/" + String.valueOf(nTmplNo) + ".fpt";
         } catch (Exception e) {
             e.printStackTrace();
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
@@ -1077,6 +1083,11 @@ public class RetrieveTmpFingerActivity extends BaseActivity {
 
         FuncUtils.hideProgressDialog();
         handler.removeCallbacks(runnable);
+
+        // Queued module steps are dropped; onStart schedules the start step again.
+        handler.removeCallbacks(fingerStartRunnable);
+        handler.removeCallbacks(fingerRegRunnable);
+        handler.removeCallbacks(fingerRegfailRunnable);
     }
 
     @Override
