@@ -209,6 +209,7 @@ public class RetrieveTmpOpenDoorActivity extends BaseActivity {
         Log.i(TAG, "onResume");
 
         // The first tick runs at once; the camera and opening sequence starts 500 ms later.
+        handler.removeCallbacks(runnable);
         handler.post(runnable);
         handler.postDelayed(runnableStart, 500);
     }
