@@ -218,6 +218,7 @@ public class StaffBookActivity extends BaseActivity {
                     // The list is cleared before parsing so the reply replaces the old orders
                     // instead of appending to them.
                     DataMgr.orderList.clear();
+                    handler.sendMessage(handler.obtainMessage(3));
 
                     ServerOrder bookV2Msg = gson.fromJson(result.getValue(), ServerOrder.class);
                     if (bookV2Msg == null) {

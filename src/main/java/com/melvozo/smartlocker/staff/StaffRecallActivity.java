@@ -390,6 +390,7 @@ public class StaffRecallActivity extends BaseActivity {
                     // The shared list is emptied before parsing, so any failure below leaves
                     // DataMgr.orderList empty.
                     DataMgr.orderList.clear();
+                    handler.sendMessage(handler.obtainMessage(3));
                     ServerOrder serverOrder=gson.fromJson(result.getValue(),ServerOrder.class);
                     if(serverOrder==null) {
                         FuncUtils.showLongNoticeDlg(context,Language.prompt_communication_error);
