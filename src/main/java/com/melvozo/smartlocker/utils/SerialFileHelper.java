@@ -2,6 +2,7 @@ package com.melvozo.smartlocker.utils;
 
 import android.os.Environment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,12 +53,16 @@ public class SerialFileHelper {
 
         // The file is rebuilt from the list in its original order, with only the changed or added
         // line differing.
-        FileUtils.deleteFile(strPath);
-        FileUtils.createFile(strPath);
+        String strTmpPath = strPath + ".tmp";
+        new File(strTmpPath).delete();
+        FileUtils.createFile(strTmpPath);
 
+        boolean bSaved = true;
         for (int i = 0; i < lstCurr.size(); i++) {
-            FileUtils.appendString(strPath, (String) lstCurr.get(i));
+            bSaved &= FileUtils.appendString(strTmpPath, (String) lstCurr.get(i));
         }
+        if (bSaved)
+            new File(strTmpPath).renameTo(new File(strPath));
 
         return true;
     }
