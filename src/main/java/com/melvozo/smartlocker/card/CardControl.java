@@ -44,7 +44,7 @@ public class CardControl{
 
     /// 连接POS host-piepline
     private SerialHelper serialHelper;
-    private boolean lastRevMSGIsOk = false;
+    private volatile boolean lastRevMSGIsOk = false;
     private String lastRevMSG = "";
     private String totalRevMsg = "";
     public boolean initDll = false;

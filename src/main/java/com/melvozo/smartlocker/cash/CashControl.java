@@ -19,7 +19,7 @@ public class CashControl extends SerialHelper {
 
     private static final long DeFaultDelayTime = 3000L;
 
-    private boolean lastRevMSGIsOk = false;
+    private volatile boolean lastRevMSGIsOk = false;
     private String lastRevMSG = "";
     private String totalRevMsg = "";
     public boolean initDll = false;

@@ -30,7 +30,7 @@ public class LockBoardControl extends SerialHelper {
         Close
     }
 
-    private boolean lastRevMSGIsOk = false;
+    private volatile boolean lastRevMSGIsOk = false;
     private String lastRevMSG;
     private boolean initDll = false;
 

@@ -37,7 +37,7 @@ public class LockBoardQCControl extends SerialHelper {
         public int data_ck, data_t1;
     }
 
-    private boolean lastRevMSGIsOk = false;
+    private volatile boolean lastRevMSGIsOk = false;
     private String lastRevMSG;
     private boolean initDll = false;
 

@@ -29,7 +29,7 @@ public class PrintControl extends  SerialHelper
      * Set true by onDataReceived and cleared only when handling a frame throws; sending a command
      * never resets it.
      */
-    private boolean lastRevMSGIsOk = false;
+    private volatile boolean lastRevMSGIsOk = false;
     private boolean initDll = false;
 
     Bitmap bitmap;
