@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -28,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
 
 import standin.Kiosk;
 
@@ -151,6 +155,11 @@ public class HomeScreenTest {
     public void backOfficeLoginTakesTheAdminPasswordOnly() throws Exception {
         BgLoginActivity login = Robolectric.buildActivity(BgLoginActivity.class).setup().get();
         View notice = login.findViewById(R.id.tv_notice);
+        // ten quick taps on the clock with no password typed: the app stays
+        for (int i = 0; i < 10; i++)
+            login.findViewById(R.id.btn_Clock_Icon).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         // wrong password: refused with the notice, no screen
         assertNull(login(login, "654321"));
         assertEquals(View.VISIBLE, notice.getVisibility());

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.melvozo.smartlocker.R;
 import com.melvozo.smartlocker.camera.CameraHelper;
 import com.melvozo.smartlocker.db.DBUtils;
+import com.melvozo.smartlocker.db.InitDB;
 import com.melvozo.smartlocker.staff.LockerItem;
 import com.melvozo.smartlocker.utils.DataMgr;
 import com.melvozo.smartlocker.utils.IniFileHelper;
@@ -88,6 +89,15 @@ public class BackOfficeBoxesTest {
             ((EditText) s.findViewById(R.id.et_door_no)).setText("9"); // no such box
             s.findViewById(R.id.btn_open).performClick();
             assertEquals(Language.prompt_invalid_door_no, Await.notice());
+
+            // online again: a cancelled order's box opens at its own board and lock
+            DataMgr.onlineRun = true;
+            InitDB.insertBox(5, 0, 1, 0, 0, 2, 3, 0, "");
+            Kiosk.server.addOrder(Kiosk.DEVICE_NO, 5, "C200", "1111");
+            s = Robolectric.buildActivity(BgLockerActivity.class).setup().get();
+            s.findViewById(R.id.btn_cancel_pickup_orders).performClick();
+            assertTrue(Await.until(() -> Kiosk.lockBoard.isOpen(2, 3), 5000));
+            assertFalse(Kiosk.lockBoard.isOpen(1, 5));
         } finally {
             DataMgr.onlineRun = true;
         }
@@ -118,6 +128,14 @@ public class BackOfficeBoxesTest {
             s.findViewById(R.id.btn_clear).performClick();
             assertEquals(0, list.getAdapter().getCount());
             assertNull(DBUtils.queryOrder("L100"));
+
+            // an order whose box is gone: its door cannot open, so it stays pending
+            DBUtils.saveOrder("", Kiosk.DEVICE_NO, 9, "L900", "", "6666", "", "");
+            s = Robolectric.buildActivity(BgOrderActivity.class).setup().get();
+            ((ListView) s.findViewById(R.id.list)).performItemClick(null, 0, 0);
+            s.findViewById(R.id.btn_recall).performClick();
+            assertEquals("Invalid Door", Await.notice());
+            assertEquals(1, DBUtils.queryOrder("L900").getStatus());
         } finally {
             DataMgr.onlineRun = true;
         }

@@ -99,6 +99,11 @@ public class BackOfficeTest {
         m.findViewById(R.id.btn_print).performClick(); // the printer's test page
         assertTrue(Arrays.toString(Kiosk.printer.getReceived()).endsWith("29, 40, 65, 2, 0, 0, 2]")); // GS ( A
         assertEquals(MainActivity.class.getName(), click(m, R.id.btn_Return));
+        // left alone, the admin menu times out to the home screen after its 60 s
+        m = Robolectric.buildActivity(BgMainActivity.class).setup().get();
+        started();
+        assertTrue(Await.until(m::isFinishing, 10000));
+        assertEquals(MainActivity.class.getName(), started());
 
         // exit: the server is told the device goes offline, the watchdog stops, the process ends
         m = Robolectric.buildActivity(BgMainActivity.class).setup().get();

@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import standin.Await;
 import standin.Kiosk;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -114,5 +115,10 @@ public class SerialDevicesTest {
         String printed = new String(Kiosk.printer.getReceived(), StandardCharsets.ISO_8859_1);
         assertTrue(printed, printed.contains(qr.toString(StandardCharsets.ISO_8859_1.name())));
         assertTrue(printed.contains(DataMgr.curPickupCode + "\n") && printed.contains("Please scan to open\n"));
+        // the customer then scans a parcel: the deposit keeps the pin code printed on the receipt
+        String printedPin = DataMgr.curPickupCode;
+        Await.scan(s, "PARCEL42");
+        assertTrue(Await.until(() -> "PARCEL42".equals(DataMgr.deposit_reg_code), 5000));
+        assertEquals(printedPin, DataMgr.curPickupCode);
     }
 }

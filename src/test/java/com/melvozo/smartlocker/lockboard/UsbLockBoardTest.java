@@ -30,7 +30,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UsbLockBoardTest.UsbKiosk.class)
 public class UsbLockBoardTest {
-    static final UsbLockBoardDevice usbBoard = new UsbLockBoardDevice();
+    static final NoisyBoard usbBoard = new NoisyBoard();
+
+    /** The USB board on a line that can pick up one stray byte before the board's next answer. */
+    static class NoisyBoard extends UsbLockBoardDevice {
+        boolean strayByte;
+
+        @Override
+        protected void received(byte[] d) {
+            if (strayByte) reply(new byte[]{0x55});
+            strayByte = false;
+            super.received(d);
+        }
+    }
 
     /** The kiosk with the USB lock board (FTDI 0403:6001) plugged in before the app starts. */
     public static class UsbKiosk extends TestAppContext {
@@ -65,6 +77,10 @@ public class UsbLockBoardTest {
         assertFalse(Kiosk.lockBoard.isOpen(1, 5));
         assertEquals(LockStatus.Open, board.IsBoxOpen(1, 5, 3000).getValue());
         usbBoard.close(5);
+        assertEquals(LockStatus.Close, board.IsBoxOpen(1, 5, 3000).getValue());
+        // a stray byte on the line: the answers after it still read
+        usbBoard.strayByte = true;
+        assertEquals(LockStatus.Close, board.IsBoxOpen(1, 5, 3000).getValue());
         assertEquals(LockStatus.Close, board.IsBoxOpen(1, 5, 3000).getValue());
 
         assertEquals(ErrorType.Invalid_Parameter, board.OpenBox(1, 32, 3000).getErrType());

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bitmick.marshall.vmc.VendSwitch;
 import com.melvozo.smartlocker.R;
+import com.melvozo.smartlocker.card.CardControl;
 import com.melvozo.smartlocker.card.CardHelper;
 import com.melvozo.smartlocker.deposit.DepositTmpOpenDoorActivity;
 import com.melvozo.smartlocker.notice.NoticeDialog;
@@ -44,10 +45,12 @@ public class PaymentTest {
 
         VendSwitch.approve(true);
         try {
+            DataMgr.preAmount = 1.15; // charged as 115 cents
             ActivityController<PaymentPosActivity> pos = Robolectric.buildActivity(PaymentPosActivity.class).setup();
             TextView paid = pos.get().findViewById(R.id.tv_current_value);
             assertEquals("ok", handOver(pos, DepositTmpOpenDoorActivity.class).getStringExtra("payment"));
-            assertEquals("2.50", paid.getText().toString());
+            assertEquals(115, CardControl.payPara.qty);
+            assertEquals("1.15", paid.getText().toString());
         } finally {
             VendSwitch.approve(false);
         }

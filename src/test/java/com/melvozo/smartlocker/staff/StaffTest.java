@@ -1,6 +1,7 @@
 package com.melvozo.smartlocker.staff;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.melvozo.smartlocker.deposit.DepositTmpOpenDoorActivity;
 import com.melvozo.smartlocker.deposit.DepositTmpReceiverActivity;
 import com.melvozo.smartlocker.deposit.DepositTmpResultActivity;
 import com.melvozo.smartlocker.deposit.DepositTmpSelectBoxActivity;
+import com.melvozo.smartlocker.pay.PaymentCashActivity;
+import com.melvozo.smartlocker.pay.PaymentTypeActivity;
 import com.melvozo.smartlocker.utils.DataMgr;
 
 import org.junit.Test;
@@ -27,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Await;
 import standin.Kiosk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Await.notice;
@@ -155,10 +160,30 @@ public class StaffTest {
         assertEquals("Trk-9_a", DataMgr.curTrackNo);
         assertEquals("+40700000009", DataMgr.curCustomerMobile);
         assertEquals("Eve.Lee@example.com", DataMgr.curCustomerEmail);
-        screen.get().findViewById(R.id.key_delete).performLongClick(); // clears the "0.00" it starts with
-        type("8.50");
+        type("8.50"); // the first key replaces the "0.00" it starts with
         click(R.id.btn_confirm, DepositTmpSelectBoxActivity.class);
         assertEquals("8.50", DataMgr.curOutstandingPickupMoney);
+    }
+
+    /** A recharge paid with a note is credited to the courier once, also when the menu comes back to the front. */
+    @Test
+    public void aRechargePaidWithANoteIsCreditedOnce() throws Exception {
+        loginById();
+        DataMgr.EnablePos = false;
+        try {
+            screen.get().findViewById(R.id.btn_recharge).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // 10
+            next(PaymentTypeActivity.class);
+            click(R.id.btn_type_2, PaymentCashActivity.class);
+            assertTrue(Kiosk.notes.insertNote(10));
+            next(StaffSelectExActivity.class);
+        } finally {
+            DataMgr.EnablePos = true;
+        }
+        JsonObject ann = Kiosk.server.employees.get("U7");
+        assertTrue(until(() -> ann.get("amount").getAsDouble() == 10, 10000));
+        screen.pause().stop().start().resume(); // the screen goes off and on
+        assertFalse(until(() -> ann.get("amount").getAsDouble() != 10, 5000));
     }
 
     /** The courier drops a booked order off into its box, then recalls it: the box opens again, the server marks it recalled. */

@@ -27,5 +27,10 @@ public class TcpPushTest {
         assertTrue(Kiosk.server.pushNotice(Kiosk.DEVICE_NO, "Closed for cleaning at 18:00"));
         assertTrue(Kiosk.server.pushOpenBox(Kiosk.DEVICE_NO, 1));
         assertTrue(until(() -> notice().equals("Closed for cleaning at 18:00") && Kiosk.lockBoard.isOpen(1, 1), 10000));
+
+        // the server goes down and comes back: the kiosk connects again within seconds, and pushes reach it
+        Kiosk.server.stop();
+        Kiosk.server.start();
+        assertTrue(until(() -> Kiosk.server.pushOpenBox(Kiosk.DEVICE_NO, 2) && Kiosk.lockBoard.isOpen(1, 2), 20000));
     }
 }
