@@ -49,7 +49,7 @@ public class LockBoardControl extends SerialHelper {
         return false;
     }
 
-    public ResultMsg Init(String vComPort, int iBaudRate, int data, int checkOut, int stopBit)
+    public ResultMsg Init(String vComPort, int iBaudRate, int parity, int dataBits, int stopBit)
     {
         if (initDll) return new ResultMsg(ErrorType.No_Init);
         if (vComPort==null || vComPort.length()==0)
@@ -57,8 +57,8 @@ public class LockBoardControl extends SerialHelper {
 
         setPort(vComPort);
         setBaudRate(iBaudRate);
-        setParity(data);
-        setDataBits(checkOut);
+        setParity(parity);
+        setDataBits(dataBits);
         setStopBits(stopBit);
 
         try {
