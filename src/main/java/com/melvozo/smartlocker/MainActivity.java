@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity {
                 bkImage.setImageBitmap(bm);
             else{
                 try {
-                    InputStream in = getContentResolver().openInputStream(Uri.parse("android.resource://" +  getPackageName() + "/2131689472"));
+                    InputStream in = getContentResolver().openInputStream(Uri.parse("android.resource://" +  getPackageName() + "/" + R.raw.main_bk));
                     try {
                         bm = BitmapFactory.decodeStream(in);
                     } finally {
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity {
             if (path != null) {
                 videoPlayer.setVideoPath(path);
             } else {
-                Uri uri = Uri.parse("android.resource://" +  getPackageName() + "/2131689473");
+                Uri uri = Uri.parse("android.resource://" +  getPackageName() + "/" + R.raw.main_video);
                 videoPlayer.setVideoURI(uri);
             }
             // Restarting on completion makes the video loop.
