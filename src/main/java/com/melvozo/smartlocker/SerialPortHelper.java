@@ -55,7 +55,7 @@ public class SerialPortHelper {
         // Checksum = sum of bytes from index 2 to 8 (inclusive), take lower byte
         int checksum = 0;
         for (int i = 2; i <= 8; i++) {
-            checksum += (int) (command[i] & 0xFF);
+            checksum += command[i] & 0xFF;
         }
         command[9] = (byte) (checksum & 0xFF);
         return command;
@@ -88,7 +88,7 @@ public class SerialPortHelper {
         byte dur   = (byte) 0x03;
 
         // Sum all fields as unsigned bytes to calculate CRC
-        int sum = (int) (STX & 0xFF) + (int) (coil & 0xFF) + (int) (cmd & 0xFF) + (int) (dur & 0xFF);
+        int sum = (STX & 0xFF) + (coil & 0xFF) + (cmd & 0xFF) + (dur & 0xFF);
         byte CRC = (byte) (sum & 0xFF);
 
         return new byte[]{STX, coil, cmd, dur, CRC};

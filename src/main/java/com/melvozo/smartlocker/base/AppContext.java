@@ -161,7 +161,7 @@ public class AppContext extends Application {
 			}
 
 			DataMgr.online = true;
-			JsonObject json = (JsonObject) msg.getValue();
+			JsonObject json = msg.getValue();
 			if (json == null){
 				return;
 			}

@@ -93,7 +93,7 @@ public class PaymentTypeActivity extends BaseActivity {
                             if (serverMsg.getCode() == 0) {
                                 // A value that is not a JsonObject throws ClassCastException here,
                                 // which is caught below and reported as a communication error.
-                                JsonObject jsonObject = (JsonObject) serverMsg.getValue();
+                                JsonObject jsonObject = serverMsg.getValue();
                                 if(jsonObject != null){
                                     String stripePublicKey = "";
                                     if (jsonObject.has("stripePublicKey")) {

@@ -40,7 +40,7 @@ public class SerialFileHelper {
         // Only the first line matching the key is replaced; later lines with the same key stay as
         // they are.
         for (int i = 0; i < lstCurr.size(); i++) {
-            if (FileUtils.findValueByKey(key, (String) lstCurr.get(i)) != null) {
+            if (FileUtils.findValueByKey(key, lstCurr.get(i)) != null) {
                 lstCurr.set(i, key + "=" + value);
                 b = true;
                 break;
@@ -59,7 +59,7 @@ public class SerialFileHelper {
 
         boolean bSaved = true;
         for (int i = 0; i < lstCurr.size(); i++) {
-            bSaved &= FileUtils.appendString(strTmpPath, (String) lstCurr.get(i));
+            bSaved &= FileUtils.appendString(strTmpPath, lstCurr.get(i));
         }
         if (bSaved)
             new File(strTmpPath).renameTo(new File(strPath));
