@@ -143,8 +143,8 @@ public class InitActivity extends BaseActivity {
         // The sequence starts on the first onStart only; a return to this screen does not restart it.
         if (!initStarted) {
             initStarted = true;
-            MyThead thead = new MyThead();
-            thead.start();
+            InitThread thread = new InitThread();
+            thread.start();
         }
     }
 
@@ -175,7 +175,7 @@ public class InitActivity extends BaseActivity {
     }
 
 
-    public class MyThead extends Thread {
+    public class InitThread extends Thread {
         @Override
         public void run() {
             Message msg = handler.obtainMessage(2,"The device is synchronizing");
