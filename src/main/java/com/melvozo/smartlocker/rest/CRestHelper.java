@@ -62,7 +62,6 @@ public class CRestHelper {
                 hr.setValue(null);
             }
 
-            urlConnection.disconnect();  // disconnect
         }
         catch (Exception e)
         {
@@ -150,7 +149,6 @@ public class CRestHelper {
                 }
             }
 
-            urlConnection.disconnect();  // disconnect
         }
         catch (Exception e)
         {
