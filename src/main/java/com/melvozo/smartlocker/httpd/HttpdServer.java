@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class HttpdServer extends NanoHTTPD {
 
     public HttpdServer(int port) {
-        super(port);
+        super("127.0.0.1", port); // this machine alone: a request carries no credentials
     }
 
     @Override
