@@ -232,6 +232,7 @@ public class TcpClient {
                     }
                     if(count == -1) {
                         //连接已断开，交由重连线程处理
+                        mStrMSG = "";
                         if (reader == mBufferedReader) {
                             disconnect();
                         }
@@ -240,12 +241,16 @@ public class TcpClient {
                     }
                     if(count!=-1) {
                         CharBuffer cbuf = CharBuffer.wrap(buffer, 0, count);
-                        mStrMSG = cbuf.toString();
+                        mStrMSG += cbuf.toString();
                         lastRevDataTime = new Date().getTime();
-                        Log.i("TCP","<<<"+mStrMSG);
+                        Log.i("TCP","<<<"+cbuf);
                         //接收到服务器返回的数据 回调请求
-                        if (callTcpApiListener != null) {
-                            for (String line : mStrMSG.split("\n")) // one read may hold several messages
+                        // A message ends at its newline: one read may hold several, or part of one, kept for the next read.
+                        int end;
+                        while ((end = mStrMSG.indexOf('\n')) >= 0) {
+                            String line = mStrMSG.substring(0, end);
+                            mStrMSG = mStrMSG.substring(end + 1);
+                            if (callTcpApiListener != null)
                                 callTcpApiListener.onComplete(line);
                         }
                     }

@@ -4,6 +4,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import standin.Kiosk;
 
 import static org.junit.Assert.assertFalse;
@@ -27,6 +29,11 @@ public class TcpPushTest {
         assertTrue(Kiosk.server.pushNotice(Kiosk.DEVICE_NO, "Closed for cleaning at 18:00"));
         assertTrue(Kiosk.server.pushOpenBox(Kiosk.DEVICE_NO, 1));
         assertTrue(until(() -> notice().equals("Closed for cleaning at 18:00") && Kiosk.lockBoard.isOpen(1, 1), 10000));
+
+        // a notice longer than one read of the socket (1024 characters) arrives whole
+        String longNotice = String.join(" ", Collections.nCopies(100, "Closed for cleaning at 18:00."));
+        assertTrue(Kiosk.server.pushNotice(Kiosk.DEVICE_NO, longNotice));
+        assertTrue(until(() -> notice().equals(longNotice), 10000));
 
         // the server goes down and comes back: the kiosk connects again within seconds, and pushes reach it
         Kiosk.server.stop();
