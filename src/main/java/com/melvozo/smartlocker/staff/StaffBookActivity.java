@@ -110,15 +110,19 @@ public class StaffBookActivity extends BaseActivity {
                                 if (res.getErrType() != LockBoardQCControl.ErrorType.No_Error) {
                                     FuncUtils.showLongNoticeDlg(context, Language.prompt_open_locker_fail + ", " + res.getErrMsg());
                                 }
+                                else {
+                                    FuncUtils.showLongNoticeDlg(context, "Box " + DataMgr.curBoxNo + " is open!");
+                                }
                             }
                             else {
                                 LockBoardControl.ResultMsg res = LockBoardHelper.getInstance().OpenBox(DataMgr.curBoardNo, DataMgr.curLockerNo, 3000L);
                                 if (res.getErrType() != LockBoardControl.ErrorType.No_Error) {
                                     FuncUtils.showLongNoticeDlg(context, Language.prompt_open_locker_fail + ", " + res.getErrMsg());
                                 }
+                                else {
+                                    FuncUtils.showLongNoticeDlg(context, "Box " + DataMgr.curBoxNo + " is open!");
+                                }
                             }
-
-                            FuncUtils.showLongNoticeDlg(context, "Box " + DataMgr.curBoxNo + " is open!");
                         }
                         catch(Exception ex) {
                             FuncUtils.showLongNoticeDlg(context, Language.prompt_open_locker_fail + ", " + ex.getMessage());
@@ -127,6 +131,7 @@ public class StaffBookActivity extends BaseActivity {
                     // The order is removed even when its box is not in the DB or fails to open.
                     // The list shrinks on every step, so the run always ends.
                     DataMgr.orderList.remove(DataMgr.orderList.size() - 1);
+                    ReflushOrderItemList();
 
                     // The next box is opened 1000 ms later. For example, 3 orders take about 3 s
                     // and reach the else branch on the fourth message.
@@ -525,6 +530,8 @@ public class StaffBookActivity extends BaseActivity {
         super.onDestroy();
 
         Log.i(TAG, "onDestroy");
+        // A drop-off-all run still under way ends with the screen.
+        handler.removeMessages(100);
     }
 
     @Override

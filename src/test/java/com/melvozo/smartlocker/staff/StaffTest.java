@@ -3,6 +3,7 @@ package com.melvozo.smartlocker.staff;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import com.melvozo.smartlocker.deposit.DepositTmpSelectBoxActivity;
 import com.melvozo.smartlocker.pay.PaymentCashActivity;
 import com.melvozo.smartlocker.pay.PaymentTypeActivity;
 import com.melvozo.smartlocker.utils.DataMgr;
+import com.melvozo.smartlocker.utils.Language;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
 
 import standin.Await;
 import standin.Kiosk;
@@ -222,6 +226,42 @@ public class StaffTest {
         assertTrue(until(() -> row(recall, "BOOK-1") < 0, 10000)); // the list is fetched again
     }
 
+    /** Drop-off-all opens the bookings' boxes one by one, the list shrinking with each; a box the board refuses is reported, and leaving ends the run. */
+    @Test
+    public void courierDropsOffAllBookings() throws Exception {
+        Kiosk.server.addBox(Kiosk.DEVICE_NO, 9, 2, 1, 0); // the board has no lock 0
+        book("BOOK-1", 9);
+        loginById();
+        DataMgr.EnableDropoffAllBook = true;
+        try {
+            click(R.id.btn_book, StaffBookActivity.class);
+            ListView list = screen.get().findViewById(R.id.table_content_list);
+            assertTrue(until(() -> list.getAdapter().getCount() == 1, 10000));
+            screen.get().findViewById(R.id.btn_delivery_all).performClick();
+            assertTrue(due(() -> DataMgr.orderList.isEmpty()));
+            assertTrue(notice(), notice().startsWith(Language.prompt_open_locker_fail));
+            assertEquals(0, list.getAdapter().getCount());
+            View noOrder = screen.get().findViewById(R.id.tv_no_order);
+            assertTrue(until(() -> noOrder.getVisibility() == View.VISIBLE, 10000)); // the list is fetched again
+
+            book("BOOK-2", 3);
+            book("BOOK-3", 4);
+            click(R.id.btn_Return, StaffSelectExActivity.class);
+            click(R.id.btn_book, StaffBookActivity.class);
+            ListView books = screen.get().findViewById(R.id.table_content_list);
+            assertTrue(until(() -> books.getAdapter().getCount() == 2, 10000));
+            screen.get().findViewById(R.id.btn_delivery_all).performClick();
+            assertTrue(due(() -> DataMgr.orderList.size() == 1));
+            assertEquals("Box " + DataMgr.curBoxNo + " is open!", notice());
+            assertTrue(Kiosk.lockBoard.isOpen(1, DataMgr.curBoxNo));
+            assertEquals(1, books.getAdapter().getCount());
+            click(R.id.btn_Return, StaffSelectExActivity.class);
+            assertFalse(until(() -> Kiosk.lockBoard.isOpen(1, 3) && Kiosk.lockBoard.isOpen(1, 4), 4000));
+        } finally {
+            DataMgr.EnableDropoffAllBook = false;
+        }
+    }
+
     /** With registration enabled, the login screen leads to it; a complete form adds the employee on the server. */
     @Test
     public void courierRegistersOnTheServer() throws Exception {
@@ -246,6 +286,22 @@ public class StaffTest {
         assertEquals("pw9", e.get("pwd").getAsString());
         assertEquals("CARD9", e.get("cardId").getAsString());
         assertEquals("dan@example.com", e.get("email").getAsString());
+    }
+
+    private static void book(String orderNo, int boxNo) {
+        JsonObject o = Kiosk.server.addOrder(Kiosk.DEVICE_NO, 0, orderNo, "");
+        o.addProperty("boxNo", boxNo);
+        o.addProperty("status", 4);
+        o.addProperty("employeeId", "U7");
+    }
+
+    /** Runs what is due on the main thread, the app's clock standing still, until the condition holds. */
+    private static boolean due(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 
     private static int row(ListView list, String orderNo) {
