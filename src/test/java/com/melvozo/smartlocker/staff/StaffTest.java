@@ -193,10 +193,7 @@ public class StaffTest {
     /** The courier drops a booked order off into its box, then recalls it: the box opens again, the server marks it recalled. */
     @Test
     public void courierDropsOffABookingThenRecallsIt() throws Exception {
-        JsonObject booked = Kiosk.server.addOrder(Kiosk.DEVICE_NO, 0, "BOOK-1", "");
-        booked.addProperty("boxNo", 2);
-        booked.addProperty("status", 4);
-        booked.addProperty("employeeId", "U7");
+        JsonObject booked = book("BOOK-1", 2);
         loginById();
         click(R.id.btn_book, StaffBookActivity.class);
         ListView list = screen.get().findViewById(R.id.table_content_list);
@@ -288,11 +285,13 @@ public class StaffTest {
         assertEquals("dan@example.com", e.get("email").getAsString());
     }
 
-    private static void book(String orderNo, int boxNo) {
+    /** A booking of the courier U7 on the server, waiting to be dropped off into its box. */
+    private static JsonObject book(String orderNo, int boxNo) {
         JsonObject o = Kiosk.server.addOrder(Kiosk.DEVICE_NO, 0, orderNo, "");
         o.addProperty("boxNo", boxNo);
         o.addProperty("status", 4);
         o.addProperty("employeeId", "U7");
+        return o;
     }
 
     /** Runs what is due on the main thread, the app's clock standing still, until the condition holds. */
